@@ -1,0 +1,7 @@
+package galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DataBindingInfo {
+}
