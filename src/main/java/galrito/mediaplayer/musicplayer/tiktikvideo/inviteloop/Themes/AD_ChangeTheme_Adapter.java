@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 
 import galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.R;
-import galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.TikTik.ViewPagerTikTik.widget.ViewPager2;
+import androidx.viewpager2.widget.ViewPager2;
 
 /**
  * Shows one item per entry in themearray, and the item count is themearray.length.

@@ -30,7 +30,7 @@ import galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.Ads.Constant;
 import galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.Ads.InviteLoop_Const;
 import galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.R;
 import galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.TikTik.Pojo.Videos;
-import galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.TikTik.ViewPagerTikTik.widget.ViewPager2;
+import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,10 +45,10 @@ public class ReelsVideo_fragment extends Fragment {
 
     public ReelsVideo_fragment() {}
     static ViewPager2 reelsviewpager;
-    private static final String URL = "https://api.chingari.io/post/trending-video-current";
+    public static String URL = "https://api.chingari.io/post/trending-video-current";
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
-    private static final String BASEURL = "https://media.chingari.io/apipublic";
+    public static String BASEURL = "https://media.chingari.io/apipublic";
     List<Videos> videoclassList;
     AVLoadingIndicatorView progressbar;
     private View view;

@@ -22,7 +22,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.Ads.Constant;
 import galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.R;
 import galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.TikTik.Pojo.Videos;
-import galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.TikTik.ViewPagerTikTik.widget.ViewPager2;
+import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.List;
 import java.util.Map;

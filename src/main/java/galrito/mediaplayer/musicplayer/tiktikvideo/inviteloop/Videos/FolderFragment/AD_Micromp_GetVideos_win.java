@@ -50,7 +50,7 @@ public class AD_Micromp_GetVideos_win {
                     mediaMetadataRetriever.setDataSource(filePath);
                     String time = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     duration = time;
-                    mediaMetadataRetriever.release();
+                    try { mediaMetadataRetriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
                     Log.d("SNEHU 1", "" + duration);
                 }  else{
                     Log.d("SNEHU 2", "" + duration);

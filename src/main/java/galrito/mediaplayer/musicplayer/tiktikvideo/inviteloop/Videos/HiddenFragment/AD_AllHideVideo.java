@@ -191,7 +191,7 @@ public class AD_AllHideVideo extends AppCompatActivity {
                     long timeInmillisec = Long.parseLong(duration);
                     int width = Integer.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
                     int height = Integer.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-                    mediaMetadataRetriever.release();
+                    try { mediaMetadataRetriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
 
                     // Formats minutes and leftover seconds, e.g. 125000 ms gives "02:05". Minutes
                     // are not capped at 59, so 3725000 ms gives "62:05".
