@@ -198,9 +198,11 @@ public class AD_GridAdapterVideos_win extends RecyclerView.Adapter<RecyclerView.
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final int viewType = getItemViewType(position);
 
-        // Every bind appends one entry to videoItems. Ad rows get an entry whose fields are all
-        // "ad", so the list holds only AD_VideoViewInfo_win.
-        if (name.get(position) instanceof UnifiedNativeAd) {
+        // The first bind fills videoItems with one entry for each position, in order, whichever
+        // row it binds. Ad rows get an entry whose fields are all "ad", so the list holds only
+        // AD_VideoViewInfo_win.
+        for (int i = videoItems.size(); i < name.size(); i++)
+        if (name.get(i) instanceof UnifiedNativeAd) {
 
             ad_videoViewInfo_win = new AD_VideoViewInfo_win(
                     "ad",
@@ -212,12 +214,12 @@ public class AD_GridAdapterVideos_win extends RecyclerView.Adapter<RecyclerView.
             videoItems.add(ad_videoViewInfo_win);
         } else {
             ad_videoViewInfo_win = new AD_VideoViewInfo_win(
-                    (String) name.get(position),
-                    (String) path.get(position),
-                    (String) duration.get(position),
+                    (String) name.get(i),
+                    (String) path.get(i),
+                    (String) duration.get(i),
                     folderrname,
-                    (String) resolution.get(position),
-                    (String) vidsize.get(position)
+                    (String) resolution.get(i),
+                    (String) vidsize.get(i)
             );
             videoItems.add(ad_videoViewInfo_win);
         }

@@ -183,13 +183,15 @@ public class AD_VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
 
         int viewType = getItemViewType(position);
-        // Each bind appends one entry to videoItems, so re-binding a row adds it again. Ad rows
-        // get a placeholder video entry so that videoItems holds only AD_VideoViewInfo_win.
-        if (Data.get(position) instanceof UnifiedNativeAd) {
+        // The first bind fills videoItems with one entry for each position of Data, in order,
+        // whichever row it binds. Ad rows get a placeholder video entry so that videoItems holds
+        // only AD_VideoViewInfo_win.
+        for (int i = videoItems.size(); i < Data.size(); i++)
+        if (Data.get(i) instanceof UnifiedNativeAd) {
             ad_videoViewInfo_win = new AD_VideoViewInfo_win("ad","ad","00","ad","00","ad");
             videoItems.add(ad_videoViewInfo_win);
         }else {
-            ad_videoViewInfo_win = (AD_VideoViewInfo_win) Data.get(position);
+            ad_videoViewInfo_win = (AD_VideoViewInfo_win) Data.get(i);
             videoItems.add(ad_videoViewInfo_win);
         }
         Log.d("AD", "onBindViewHolder: "+Data.size());
@@ -435,7 +437,8 @@ public class AD_VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         @Override
                         public void onClick(View v) {
                             // For each selected path, scan Data and delete the matching file on
-                            // disk. The entry leaves Data only if File.delete() succeeds.
+                            // disk and its MediaStore row. The entry leaves Data only if
+                            // File.delete() succeeds.
                             for (int i = 0; i < checkitem.size(); i++) {
                                 for (int j = 0; j < Data.size(); j++) {
                                     if (Data.get(j) instanceof UnifiedNativeAd) {
@@ -445,7 +448,7 @@ public class AD_VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                             final File file = new File(((AD_VideoViewInfo_win) Data.get(j)).filePath);
                                             if (file.exists()) {
                                                 if (file.delete()) {
-
+                                                    delete(context, file.getPath());
 
                                                     Data.remove(j);
 

@@ -1,0 +1,90 @@
+package galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.Ads.InviteLoop_Const;
+import galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.TikTik.VideoAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 11: the Reels tab's feed, its offline and switched-off views, and the count format. */
+@RunWith(RobolectricTestRunner.class)
+public class ReelsTest {
+
+    MainActivity_iloop main;
+
+    @Before
+    public void reset() throws Exception {
+        SplashActivity_iloop.arrAdData.clear();
+        InviteLoop_Const.isAppEnable = "YES";
+        InviteLoop_Const.start_admob = 0;
+        Host.start(null);
+        main = Host.launch();
+    }
+
+    private View openReels() {
+        main.findViewById(R.id.bottom_tiktik).performClick();
+        Host.idleFor(100);
+        return main.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+    }
+
+    @Test
+    public void reelsTabShowsTrendingFeed() throws Exception {
+        View reels = openReels();
+        ViewPager2 pager = reels.findViewById(R.id.viewpager);
+        assertTrue(Host.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() > 0));
+        assertEquals(5, pager.getAdapter().getItemCount());
+        Host.idleFor(100);
+        View page = ((RecyclerView) pager.getChildAt(0)).getChildAt(0);
+        assertEquals("Mira Sol", text(page, R.id.txtname));
+        assertEquals("sea_lover", text(page, R.id.txtusername));
+        assertEquals("1.2k", text(page, R.id.txtlike));
+        assertEquals("56k", text(page, R.id.txtviews));
+        assertEquals("87", text(page, R.id.txtcomment));
+    }
+
+    @Test
+    public void reelsOfflineAndSwitchedOff() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        View offline = openReels();
+        assertNotNull(offline.findViewById(R.id.txt_no_internet));
+        assertEquals(main.getColor(R.color.theme1), ((TextView) offline.findViewById(R.id.txt_no_internet)).getCurrentTextColor());
+
+        shadowOf(cm).setActiveNetworkInfo(network);
+        InviteLoop_Const.isAppEnable = "NO";
+        View off = openReels();
+        assertEquals(View.VISIBLE, off.findViewById(R.id.nodataload).getVisibility());
+        assertEquals(View.GONE, off.findViewById(R.id.dataload).getVisibility());
+    }
+
+    @Test
+    public void formatTruncatesToOneDecimalWithSuffix() {
+        assertEquals("999", VideoAdapter.format(999));
+        assertEquals("1k", VideoAdapter.format(1000));
+        assertEquals("1.2k", VideoAdapter.format(1234));
+        assertEquals("15k", VideoAdapter.format(15999));
+        assertEquals("-1.2k", VideoAdapter.format(-1234));
+        assertEquals("-9.2E", VideoAdapter.format(Long.MIN_VALUE));
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+}
