@@ -432,6 +432,7 @@ public class SplashActivity_iloop extends AppCompatActivity {
                 Log.d("mysearviceTime", "failed to load: ");
                 // The failure path opens MainActivity_iloop itself instead of waiting for the next
                 // poll tick.
+                mHandler.removeCallbacks(myRunnable);
                 Constant.CallIntent(SplashActivity_iloop.this, MainActivity_iloop.class);
             }
 

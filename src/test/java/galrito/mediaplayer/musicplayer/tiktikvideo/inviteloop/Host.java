@@ -48,6 +48,8 @@ public final class Host {
     public static MediaRows media;
     public static StandInServer server;
     public static VideoService videoService;
+    /** Clips made so far: each is taken a second after the one before, so MediaStore's date order is fixed. */
+    private static int made;
 
     public static void start(File videos) throws IOException {
         Application app = RuntimeEnvironment.getApplication();
@@ -136,6 +138,7 @@ public final class Host {
         d.writeInt(Integer.reverseBytes(bytes));
         d.write(new byte[bytes]);
         Files.write(f.toPath(), out.toByteArray());
+        f.setLastModified(1700000000000L + 1000L * made++);
         String path = f.getAbsolutePath();
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(seconds * 1000));
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");

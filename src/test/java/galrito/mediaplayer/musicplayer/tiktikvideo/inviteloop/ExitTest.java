@@ -1,0 +1,84 @@
+package galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.Ads.InviteLoop_Const;
+import galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.NavigationDrawer.PrivacyPolicyActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 19: the exit screen, reached by Back on the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ExitTest {
+
+    private static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static String next() {
+        return started().getComponent().getClassName();
+    }
+
+    @Test
+    public void exitScreen() throws Exception {
+        SplashActivity_iloop.arrAdData.clear();
+        InviteLoop_Const.isAppEnable = "YES";
+        InviteLoop_Const.start_admob = 0;
+        Host.start(null);
+        Host.launch().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        Ads_CloseActivity_iloop exit = (Ads_CloseActivity_iloop) Host.follow();
+
+        exit.findViewById(R.id.share).performClick();
+        assertEquals(Intent.ACTION_SEND, ((Intent) started().getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        exit.findViewById(R.id.rateus).performClick();
+        assertEquals("market://details?id=" + exit.getPackageName(), started().getDataString());
+        exit.findViewById(R.id.privacy).performClick();
+        assertEquals(PrivacyPolicyActivity.class.getName(), next());
+        exit.findViewById(R.id.moreapps).performClick();
+        assertEquals(AP_MoreAppsActivity.class.getName(), next());
+
+        // The strip of promoted apps moves by itself, and a tap asks before the store page.
+        RecyclerView strip = exit.findViewById(R.id.recycle_exit);
+        assertEquals(4, strip.getAdapter().getItemCount());
+        for (int i = 0; i < 100 && strip.computeHorizontalScrollOffset() == 0; i++) {
+            Thread.sleep(20);
+            Host.idleFor(50);
+        }
+        assertTrue(strip.computeHorizontalScrollOffset() > 0);
+        int pos = strip.getChildAdapterPosition(strip.getChildAt(1));
+        GamesTest.tap(strip, strip.getChildAt(1));
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Are You Want To Download This App?", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("market://details?id=" + SplashActivity_iloop.arrAdData.get(pos).getPackage_name(), started().getDataString());
+
+        exit.findViewById(R.id.btnexit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_no).performClick();
+        assertEquals(MainActivity_iloop.class.getName(), next());
+        assertFalse(exit.isFinishing());
+        exit.findViewById(R.id.btnexit).performClick();
+        Dialog sure = ShadowDialog.getLatestDialog();
+        sure.findViewById(R.id.txt_yes).performClick();
+        Intent home = started();
+        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+        assertTrue(exit.isFinishing());
+    }
+}
