@@ -50,6 +50,8 @@ public class PlayVideoTest {
         list.scrollToPosition(last);
         Host.idleFor(100);
         File tapped = file(list, last - 1), next = file(list, last);
+        // The clips play in real time: repeating one keeps the tapped one current while the test looks.
+        Host.videoService.getPlayer().setRepeatMode(Player.REPEAT_MODE_ONE);
         list.findViewHolderForAdapterPosition(last - 1).itemView.findViewById(R.id.mainrelative).performClick();
         Host.idleFor(100);
         PlayVideoActivity screen = (PlayVideoActivity) Host.follow();

@@ -43,7 +43,6 @@ import galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.Videos.AD_VideoVie
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Adapter for a folder's videos. `name` mixes video titles (String) with UnifiedNativeAd entries,
@@ -292,12 +291,7 @@ public class AD_GridAdapterVideos_win extends RecyclerView.Adapter<RecyclerView.
                         String size = getStringSizeLengthFile(Long.parseLong((String) vidsize.get(position)));
                         txtsize.setText(size);
                         TextView txtdur = (TextView) dialog.findViewById(R.id.txtdur);
-                        // Duration is in milliseconds and must fit an int. Minutes do not wrap
-                        // into hours: 3725000 ms is 62 min 5 s, shown as "62:05".
-                        int dur = Integer.parseInt((String) duration.get(position));
-                        String time = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(dur), TimeUnit.MILLISECONDS.toSeconds(dur)
-                                - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(dur)));
-                        txtdur.setText(time);
+                        txtdur.setText((String) duration.get(position));
                         TextView txtres = (TextView) dialog.findViewById(R.id.txtres);
                         txtres.setText((String) resolution.get(position));
                         TextView ok = (TextView) dialog.findViewById(R.id.btnok);
