@@ -29,9 +29,6 @@ public class AdGateTest {
 
     @Before
     public void setUp() throws Exception {
-        SplashActivity_iloop.arrAdData.clear();
-        InviteLoop_Const.isAppEnable = "YES";
-        InviteLoop_Const.start_admob = 0;
         Host.start(null);
         main = Host.launch();
     }

@@ -8,7 +8,6 @@ import android.media.audiofx.Equalizer;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
-import galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.Ads.InviteLoop_Const;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -47,9 +46,6 @@ public class EqualizerTest {
 
     @Before
     public void reset() throws Exception {
-        SplashActivity_iloop.arrAdData.clear();
-        InviteLoop_Const.isAppEnable = "YES";
-        InviteLoop_Const.start_admob = 0;
         Host.start(null);
     }
 

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.Ads.InviteLoop_Const;
 import galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.NavigationDrawer.PrivacyPolicyActivity;
 
 import org.junit.Test;
@@ -37,9 +36,6 @@ public class ExitTest {
 
     @Test
     public void exitScreen() throws Exception {
-        SplashActivity_iloop.arrAdData.clear();
-        InviteLoop_Const.isAppEnable = "YES";
-        InviteLoop_Const.start_admob = 0;
         Host.start(null);
         Host.launch().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.exoplayer2.Player;
 import com.google.android.material.tabs.TabLayout;
 
-import galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.Ads.InviteLoop_Const;
 import galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.VideoPlayer.PlayVideoActivity;
 import galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.Videos.FolderFragment.AD_Micromp_FolderVideosActivity_win;
 
@@ -32,9 +31,6 @@ public class FolderTest {
 
     @Before
     public void setUp() throws Exception {
-        SplashActivity_iloop.arrAdData.clear();
-        InviteLoop_Const.isAppEnable = "YES";
-        InviteLoop_Const.start_admob = 0;
         Host.start(null);
     }
 

@@ -51,7 +51,15 @@ public final class Host {
     /** Clips made so far: each is taken a second after the one before, so MediaStore's date order is fixed. */
     private static int made;
 
+    /** The app's static state as a new process starts with it (the JVM keeps it between tests). */
+    public static void freshProcess() {
+        SplashActivity_iloop.arrAdData.clear();
+        InviteLoop_Const.isAppEnable = "YES";
+        InviteLoop_Const.start_admob = 0;
+    }
+
     public static void start(File videos) throws IOException {
+        freshProcess();
         Application app = RuntimeEnvironment.getApplication();
         root = Files.createTempDirectory("device").toFile();
         File data = new File(root, "server");

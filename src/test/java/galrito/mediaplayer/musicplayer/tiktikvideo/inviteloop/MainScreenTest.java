@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
-import galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.Ads.InviteLoop_Const;
 import galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.Games.Game_Fragment;
 import galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.Music.ui_guli.fragments.mainactivity.library_guli.LibraryFragment_guli;
 import galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.NavigationDrawer.AD_EquilizerActivity_win;
@@ -37,9 +36,6 @@ public class MainScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        SplashActivity_iloop.arrAdData.clear();
-        InviteLoop_Const.isAppEnable = "YES";
-        InviteLoop_Const.start_admob = 0;
         Host.start(null);
         main = Host.launch();
     }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.Ads.InviteLoop_Const;
 
 import java.io.File;
 
@@ -27,9 +26,6 @@ public class MusicTest {
 
     @Before
     public void reset() throws Exception {
-        SplashActivity_iloop.arrAdData.clear();
-        InviteLoop_Const.isAppEnable = "YES";
-        InviteLoop_Const.start_admob = 0;
         Host.start(null);
     }
 

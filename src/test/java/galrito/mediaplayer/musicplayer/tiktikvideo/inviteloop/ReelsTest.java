@@ -30,9 +30,6 @@ public class ReelsTest {
 
     @Before
     public void reset() throws Exception {
-        SplashActivity_iloop.arrAdData.clear();
-        InviteLoop_Const.isAppEnable = "YES";
-        InviteLoop_Const.start_admob = 0;
         Host.start(null);
         main = Host.launch();
     }

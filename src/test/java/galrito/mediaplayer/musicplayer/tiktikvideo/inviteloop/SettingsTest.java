@@ -34,9 +34,7 @@ public class SettingsTest {
 
     @Before
     public void setUp() {
-        SplashActivity_iloop.arrAdData.clear();
-        InviteLoop_Const.isAppEnable = "YES";
-        InviteLoop_Const.start_admob = 0;
+        Host.freshProcess();
     }
 
     private Intent started() {

@@ -15,7 +15,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.Ads.InviteLoop_Const;
 import galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.Pojo.ThemePreference;
 import galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.Themes.AD_ThemeChange_Activity;
 import galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.Themes.AD_Theme_fragment;
@@ -33,9 +32,7 @@ public class ThemeTest {
 
     @Before
     public void setUp() throws Exception {
-        SplashActivity_iloop.arrAdData.clear();
-        InviteLoop_Const.isAppEnable = "YES";
-        InviteLoop_Const.start_admob = 0;
+        Host.freshProcess();
     }
 
     /** Which rows of the theme grid show the check mark. */

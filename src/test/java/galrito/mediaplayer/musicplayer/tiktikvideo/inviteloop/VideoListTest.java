@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.Ads.InviteLoop_Const;
 
 import java.util.Arrays;
 import java.util.TreeSet;
@@ -26,9 +25,6 @@ public class VideoListTest {
 
     @Before
     public void setUp() throws Exception {
-        SplashActivity_iloop.arrAdData.clear();
-        InviteLoop_Const.isAppEnable = "YES";
-        InviteLoop_Const.start_admob = 0;
         Host.start(null);
     }
 
