@@ -112,15 +112,16 @@ public final class Host {
     }
 
     private static void video(File f) {
-        media.addVideo(f, ShadowMediaMetadataRetrieverDuration(f), "640x360");
+        media.addVideo(f, millis(f), "640x360");
     }
 
-    private static String ShadowMediaMetadataRetrieverDuration(File f) {
+    /** A clip's length in milliseconds: 16 bytes a millisecond after its 44-byte header. */
+    private static String millis(File f) {
         return String.valueOf((f.length() - 44) / 16);
     }
 
     private static void song(File f, String artist) {
-        media.addSong(f, artist, ShadowMediaMetadataRetrieverDuration(f));
+        media.addSong(f, artist, millis(f));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(f.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo((int) ((f.length() - 44) / 16), 0));
     }
 
