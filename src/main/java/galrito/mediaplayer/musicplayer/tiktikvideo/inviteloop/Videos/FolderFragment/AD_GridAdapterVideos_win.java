@@ -200,27 +200,28 @@ public class AD_GridAdapterVideos_win extends RecyclerView.Adapter<RecyclerView.
         // The first bind fills videoItems with one entry for each position, in order, whichever
         // row it binds. Ad rows get an entry whose fields are all "ad", so the list holds only
         // AD_VideoViewInfo_win.
-        for (int i = videoItems.size(); i < name.size(); i++)
-        if (name.get(i) instanceof UnifiedNativeAd) {
+        for (int i = videoItems.size(); i < name.size(); i++) {
+            if (name.get(i) instanceof UnifiedNativeAd) {
 
-            ad_videoViewInfo_win = new AD_VideoViewInfo_win(
-                    "ad",
-                    "ad",
-                    "ad",
-                    "ad",
-                    "ad",
-                    "ad");
-            videoItems.add(ad_videoViewInfo_win);
-        } else {
-            ad_videoViewInfo_win = new AD_VideoViewInfo_win(
-                    (String) name.get(i),
-                    (String) path.get(i),
-                    (String) duration.get(i),
-                    folderrname,
-                    (String) resolution.get(i),
-                    (String) vidsize.get(i)
-            );
-            videoItems.add(ad_videoViewInfo_win);
+                ad_videoViewInfo_win = new AD_VideoViewInfo_win(
+                        "ad",
+                        "ad",
+                        "ad",
+                        "ad",
+                        "ad",
+                        "ad");
+                videoItems.add(ad_videoViewInfo_win);
+            } else {
+                ad_videoViewInfo_win = new AD_VideoViewInfo_win(
+                        (String) name.get(i),
+                        (String) path.get(i),
+                        (String) duration.get(i),
+                        folderrname,
+                        (String) resolution.get(i),
+                        (String) vidsize.get(i)
+                );
+                videoItems.add(ad_videoViewInfo_win);
+            }
         }
         switch (viewType) {
             case UNIFIED_NATIVE_AD_VIEW_TYPE:

@@ -123,19 +123,20 @@ public class AD_AllHideoVideoList extends RecyclerView.Adapter<RecyclerView.View
 
         // The first bind fills videoItems with one entry for each position, in order, whichever
         // row it binds. Ad rows get a placeholder entry with every field set to "ad".
-        for (int i = videoItems.size(); i < name.size(); i++)
-        if (name.get(i) instanceof UnifiedNativeAd) {
-            videoItem = new AD_VideoViewInfo_win("ad","ad","ad","ad","ad","ad");
-            videoItems.add(videoItem);
-        }else {
-            // Every video row gets the same folder name. A non-String entry here throws
-            // ClassCastException.
-            videoItem = new AD_VideoViewInfo_win(
-                    (String) name.get(i),
-                    (String) path.get(i),
-                    (String) duration.get(i),
-                    folderrname, (String) resolution.get(i), (String) vidsize.get(i));
-            videoItems.add(videoItem);
+        for (int i = videoItems.size(); i < name.size(); i++) {
+            if (name.get(i) instanceof UnifiedNativeAd) {
+                videoItem = new AD_VideoViewInfo_win("ad","ad","ad","ad","ad","ad");
+                videoItems.add(videoItem);
+            }else {
+                // Every video row gets the same folder name. A non-String entry here throws
+                // ClassCastException.
+                videoItem = new AD_VideoViewInfo_win(
+                        (String) name.get(i),
+                        (String) path.get(i),
+                        (String) duration.get(i),
+                        folderrname, (String) resolution.get(i), (String) vidsize.get(i));
+                videoItems.add(videoItem);
+            }
         }
 
         switch (viewType) {

@@ -186,13 +186,14 @@ public class AD_VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The first bind fills videoItems with one entry for each position of Data, in order,
         // whichever row it binds. Ad rows get a placeholder video entry so that videoItems holds
         // only AD_VideoViewInfo_win.
-        for (int i = videoItems.size(); i < Data.size(); i++)
-        if (Data.get(i) instanceof UnifiedNativeAd) {
-            ad_videoViewInfo_win = new AD_VideoViewInfo_win("ad","ad","00","ad","00","ad");
-            videoItems.add(ad_videoViewInfo_win);
-        }else {
-            ad_videoViewInfo_win = (AD_VideoViewInfo_win) Data.get(i);
-            videoItems.add(ad_videoViewInfo_win);
+        for (int i = videoItems.size(); i < Data.size(); i++) {
+            if (Data.get(i) instanceof UnifiedNativeAd) {
+                ad_videoViewInfo_win = new AD_VideoViewInfo_win("ad","ad","00","ad","00","ad");
+                videoItems.add(ad_videoViewInfo_win);
+            }else {
+                ad_videoViewInfo_win = (AD_VideoViewInfo_win) Data.get(i);
+                videoItems.add(ad_videoViewInfo_win);
+            }
         }
         Log.d("AD", "onBindViewHolder: "+Data.size());
         Log.d("AD", "onBindViewHolder: "+videoItems.size());
