@@ -159,7 +159,7 @@ public class Ads_CloseActivity_iloop extends AppCompatActivity {
                 try {
                     Intent s = new Intent(Intent.ACTION_SEND);
                     s.setType("text/plain");
-                    s.putExtra(Intent.EXTRA_SUBJECT, R.string.app_name);
+                    s.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                     String sAux = "\nLet me recommend you this application\n\n";
                     // The link uses a fixed package string rather than getPackageName().
                     sAux = sAux + "https://play.google.com/store/apps/details?id=" + "galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop" + "\n\n";

@@ -301,18 +301,23 @@ public class MainActivity_iloop extends AbsSlidingMusicPanelActivity_guli {
             openFragment(AD_Frgment_tablayout_win.newInstance("", ""));
             sharedPreferences.edit().putString("SET FREGMENT","").commit();
         }else if (fragment_name.equals("MusicFragment")){
+            // The activity's title, which the action bar shows after onCreate.
+            setTitle("Music");
             selectColorMusic();
             openFragment(LibraryFragment_guli.newInstance("", ""));
             sharedPreferences.edit().putString("SET FREGMENT","").commit();
         }else if (fragment_name.equals("ReelsFragment")){
+            hideAppBar_Toolbar(0);
             selectColorTikTik();
             openFragment(ReelsVideo_fragment.newInstance("", ""));
             sharedPreferences.edit().putString("SET FREGMENT","").commit();
         }else if (fragment_name.equals("GameFragment")){
+            setTitle("Games");
             selectColorGames();
             openFragment(Game_Fragment.newInstance("", ""));
             sharedPreferences.edit().putString("SET FREGMENT","").commit();
         }else if (fragment_name.equals("ThemeFragment")){
+            setTitle("Theme");
             openFragment(AD_Theme_fragment.newInstance("", ""));
             selectColorTheme();
             sharedPreferences.edit().putString("SET FREGMENT","").commit();

@@ -42,7 +42,9 @@ public class ExitTest {
         Ads_CloseActivity_iloop exit = (Ads_CloseActivity_iloop) Host.follow();
 
         exit.findViewById(R.id.share).performClick();
-        assertEquals(Intent.ACTION_SEND, ((Intent) started().getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        Intent send = started().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(exit.getString(R.string.app_name), send.getStringExtra(Intent.EXTRA_SUBJECT));
         exit.findViewById(R.id.rateus).performClick();
         assertEquals("market://details?id=" + exit.getPackageName(), started().getDataString());
         exit.findViewById(R.id.privacy).performClick();

@@ -70,6 +70,10 @@ public class GamesTest {
         assertEquals(4, slides.getAdapter().getCount());
         assertTrue(NAMES.contains(((TextView) slides.getChildAt(0).findViewById(R.id.gamename)).getText().toString()));
         assertEquals(View.GONE, main.findViewById(R.id.lyt_nogame_found).getVisibility());
+        // Left and opened again, the tab's new slides show their games too.
+        main.findViewById(R.id.bottom_video).performClick();
+        slides = gamesTab().findViewById(R.id.view_pager);
+        assertTrue(NAMES.contains(((TextView) slides.getChildAt(0).findViewById(R.id.gamename)).getText().toString()));
 
         tap(grid, grid.getChildAt(1));
         shadowOf(Looper.getMainLooper()).idle();

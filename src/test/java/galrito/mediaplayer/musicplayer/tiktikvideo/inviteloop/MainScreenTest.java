@@ -76,13 +76,20 @@ public class MainScreenTest {
             if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
         }
         assertEquals(View.VISIBLE, drawer.getVisibility());
+        assertEquals("Version 1.0", ((TextView) main.findViewById(R.id.txtversion)).getText().toString());
 
         int[] tabs = {R.id.allvid, R.id.music, R.id.Reels, R.id.Themes, R.id.games};
         String[] names = {"VideoFragment", "MusicFragment", "ReelsFragment", "ThemeFragment", "GameFragment"};
+        // The relaunch shows the chosen tab as its bottom tab does; reels collapses the app bar.
+        String[] titles = {"Video", "Music", null, "Theme", "Games"};
+        MainActivity_iloop opened = null;
         for (int t = 0; t < tabs.length; t++) {
             main.findViewById(tabs[t]).performClick();
             assertStarted(MainActivity_iloop.class);
             assertEquals(names[t], main.getSharedPreferences("MySharedPref", 0).getString("SET FREGMENT", ""));
+            opened = Robolectric.buildActivity(MainActivity_iloop.class).setup().get();
+            if (titles[t] == null) assertEquals(0, opened.findViewById(R.id.app_bar).getLayoutParams().height);
+            else assertEquals(titles[t], ((Toolbar) opened.findViewById(R.id.toolbar)).getTitle().toString());
         }
         int[] items = {R.id.Equilizer, R.id.setting, R.id.policy, R.id.moreapp};
         Class<?>[] screens = {AD_EquilizerActivity_win.class, SettingsActivity.class, PrivacyPolicyActivity.class, AP_MoreAppsActivity.class};
@@ -97,9 +104,8 @@ public class MainScreenTest {
         main.findViewById(R.id.rateapp).performClick();
         assertEquals("market://details?id=" + main.getPackageName(), started().getDataString());
 
-        // The relaunch opens the chosen screen (the last one set: games).
-        MainActivity_iloop games = Robolectric.buildActivity(MainActivity_iloop.class).setup().get();
-        assertTrue(games.getSupportFragmentManager().findFragmentById(R.id.container) instanceof Game_Fragment);
+        // The last relaunch opened the chosen screen: games.
+        assertTrue(opened.getSupportFragmentManager().findFragmentById(R.id.container) instanceof Game_Fragment);
     }
 
     @Test

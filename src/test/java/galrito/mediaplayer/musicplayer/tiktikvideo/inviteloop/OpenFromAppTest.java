@@ -40,11 +40,13 @@ public class OpenFromAppTest {
     @Before
     public void setUp() throws Exception {
         InviteLoop_Const.isAppEnable = "YES";
-        ThemePreference.setThemeColor(R.color.theme1);
-        ThemePreference.setThemeWallpaper(R.drawable.tt1);
+        // A cold start from the other app: no theme loaded, then the process's own start.
+        ThemePreference.setThemeColor(0);
+        ThemePreference.setThemeWallpaper(0);
         GlobalVar.getInstance().videoService = null;
         GlobalVar.getInstance().isOpenFromIntent = false;
         Host.start(null);
+        RuntimeEnvironment.getApplication().onCreate();
         beach = Uri.fromFile(new File(Host.root, "Movies/Beach.mp4"));
     }
 

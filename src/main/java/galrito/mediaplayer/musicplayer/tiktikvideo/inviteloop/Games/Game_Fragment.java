@@ -209,7 +209,7 @@ public class Game_Fragment extends Fragment {
 
 
         // Pages every 5000 ms, and setCycle(true) wraps from the last page back to the first.
-        AutoScrollPagerAdapter adapter = new AutoScrollPagerAdapter(getActivity().getSupportFragmentManager());
+        AutoScrollPagerAdapter adapter = new AutoScrollPagerAdapter(getChildFragmentManager());
         AutoScrollViewPager pager = view.findViewById(R.id.view_pager);
         pager.setAdapter(adapter);
         TabLayout tabLayout = view.findViewById(R.id.tabs);
