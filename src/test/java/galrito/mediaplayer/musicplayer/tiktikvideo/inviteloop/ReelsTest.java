@@ -6,21 +6,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.Ads.InviteLoop_Const;
+import galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.TikTik.ReelsVideo_fragment;
 import galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.TikTik.VideoAdapter;
+
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /** Job 11: the Reels tab's feed, its offline and switched-off views, and the count format. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +58,35 @@ public class ReelsTest {
         assertEquals("1.2k", text(page, R.id.txtlike));
         assertEquals("56k", text(page, R.id.txtviews));
         assertEquals("87", text(page, R.id.txtcomment));
+
+        // A holder that showed a tall video and then a wide one keeps no scale from the first.
+        VideoView video = page.findViewById(R.id.videoview);
+        shadowOf(video).getOnPreparedListener().onPrepared(player(100, 1000));
+        shadowOf(video).getOnPreparedListener().onPrepared(player(1000, 100));
+        assertEquals(1f, video.getScaleY(), 0f);
+    }
+
+    @Test
+    public void lastReelReloadsTheFeedOnceOnOneQueue() throws Exception {
+        long dispatchers = dispatchers();
+        ViewPager2 pager = openReels().findViewById(R.id.viewpager);
+        assertTrue(Host.waitFor(() -> pager.getAdapter() != null));
+        for (int reload = 0; reload < 2; reload++) {
+            Object shown = pager.getAdapter();
+            pager.setCurrentItem(4, false);
+            assertTrue(Host.waitFor(() -> pager.getAdapter() != shown));
+        }
+        Thread.sleep(500);
+        Host.idleFor(100);
+        ShadowLog.clear();
+        pager.setCurrentItem(1, false);
+        Host.idleFor(100);
+        // The page callback is registered once, so a move is logged as often as on the first feed.
+        assertEquals(1, ShadowLog.getLogsForTag("BLACKPOS").size());
+        assertEquals(dispatchers + 4, dispatchers());
+
+        main.findViewById(R.id.bottom_video).performClick();
+        assertTrue(Host.waitFor(() -> dispatchers() == dispatchers));
     }
 
     @Test
@@ -69,6 +103,12 @@ public class ReelsTest {
         View off = openReels();
         assertEquals(View.VISIBLE, off.findViewById(R.id.nodataload).getVisibility());
         assertEquals(View.GONE, off.findViewById(R.id.dataload).getVisibility());
+
+        InviteLoop_Const.isAppEnable = "YES";
+        ReelsVideo_fragment.URL = Host.server.getBaseUrl() + "reels/missing";
+        View failed = openReels();
+        assertTrue(Host.waitFor(() -> failed.findViewById(R.id.nodataload).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, failed.findViewById(R.id.progressbar).getVisibility());
     }
 
     @Test
@@ -79,6 +119,29 @@ public class ReelsTest {
         assertEquals("15k", VideoAdapter.format(15999));
         assertEquals("-1.2k", VideoAdapter.format(-1234));
         assertEquals("-9.2E", VideoAdapter.format(Long.MIN_VALUE));
+    }
+
+    /** The feed's request threads: each of Volley's queues runs four. */
+    private static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof com.android.volley.NetworkDispatcher).count();
+    }
+
+    private static MediaPlayer player(int width, int height) {
+        return new MediaPlayer() {
+            @Override
+            public int getVideoWidth() {
+                return width;
+            }
+
+            @Override
+            public int getVideoHeight() {
+                return height;
+            }
+
+            @Override
+            public void start() {
+            }
+        };
     }
 
     private static String text(View v, int id) {

@@ -44,7 +44,7 @@ import org.json.JSONObject;
 public class ReelsVideo_fragment extends Fragment {
 
     public ReelsVideo_fragment() {}
-    static ViewPager2 reelsviewpager;
+    ViewPager2 reelsviewpager;
     public static String URL = "https://api.chingari.io/post/trending-video-current";
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
@@ -54,6 +54,7 @@ public class ReelsVideo_fragment extends Fragment {
     private View view;
     RelativeLayout dataload, nodataload;
     SharedPreferences sharedPreferences;
+    RequestQueue queue;
 
     public static ReelsVideo_fragment newInstance(String param1, String param2) {
         ReelsVideo_fragment video_fragment = new ReelsVideo_fragment();
@@ -82,6 +83,7 @@ public class ReelsVideo_fragment extends Fragment {
                 reelsviewpager = (ViewPager2) view.findViewById(R.id.viewpager);
                 progressbar = (AVLoadingIndicatorView) view.findViewById(R.id.progressbar);
                 videoclassList = new ArrayList<>();
+                queue = Volley.newRequestQueue(getActivity());
                 new LoadVideoService().execute();
             } else {
                 dataload.setVisibility(View.GONE);
@@ -165,20 +167,14 @@ public class ReelsVideo_fragment extends Fragment {
                     }
 
                     progressbar.setVisibility(View.GONE);
+                    // Only the first response registers the page callback; a reload swaps the adapter.
+                    boolean first = reelsviewpager.getAdapter() == null;
                     reelsviewpager.setAdapter(new VideoAdapter(getActivity(), videoclassList, reelsviewpager, getActivity()));
-                    reelsviewpager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+                    if (first) reelsviewpager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                         @Override
                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                             super.onPageScrolled(position, positionOffset, positionOffsetPixels);
 
-                            // onPageScrolled fires repeatedly during a scroll, so this check can
-                            // be true on several calls in a row. Each time it requests the feed
-                            // again, and the response replaces videoclassList and sets a new
-                            // adapter on the same pager.
-                            if (position == reelsviewpager.getAdapter().getItemCount() - 1) {
-                                LoadData();
-
-                            }
                             Log.d("BLACKPOS", position + "");
 
                             // Every fourth nonzero position is only logged; no other action is
@@ -198,6 +194,13 @@ public class ReelsVideo_fragment extends Fragment {
                         public void onPageSelected(int position) {
                             super.onPageSelected(position);
 
+                            // Selected once per arrival, so reaching the last reel requests the
+                            // feed once; the response replaces videoclassList and sets a new
+                            // adapter on the same pager.
+                            if (position == reelsviewpager.getAdapter().getItemCount() - 1) {
+                                LoadData();
+
+                            }
                         }
                     });
                 } catch (JSONException e) {
@@ -205,9 +208,15 @@ public class ReelsVideo_fragment extends Fragment {
                 }
             }
         }, new Response.ErrorListener() {
-            // Network and server errors are ignored, and the view keeps whatever it was showing.
+            // On a network or server error the spinner goes; with no feed shown yet, the no-data
+            // layout takes its place, else the feed stays.
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressbar.setVisibility(View.GONE);
+                if (reelsviewpager.getAdapter() == null) {
+                    dataload.setVisibility(View.GONE);
+                    nodataload.setVisibility(View.VISIBLE);
+                }
             }
         }) {
             @Override
@@ -223,7 +232,12 @@ public class ReelsVideo_fragment extends Fragment {
             }
         };
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
         queue.add(stringRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (queue != null) queue.stop();
     }
 }

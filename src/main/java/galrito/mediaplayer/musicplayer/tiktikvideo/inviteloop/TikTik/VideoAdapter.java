@@ -105,14 +105,17 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.videoviewloa
                         mp.start();
                         // Compares the video's width/height ratio with the view's. A 1080x1920
                         // video (0.5625) in a 1080x2160 view (0.5) gives scale 1.125 and stretches
-                        // X by 1.125; a relatively narrower video scales Y by 1/scale instead.
+                        // X by 1.125; a relatively narrower video scales Y by 1/scale instead. The
+                        // other axis goes back to 1, as a recycled holder may carry an old scale.
                         float videoRatio = mp.getVideoWidth() / (float) mp.getVideoHeight();
                         float screenRatio = holder.videoView.getWidth() / (float) holder.videoView.getHeight();
                         float scale = videoRatio / screenRatio;
                         if (scale >= 1f) {
                             holder.videoView.setScaleX(scale);
+                            holder.videoView.setScaleY(1f);
                         } else {
                             holder.videoView.setScaleY(1f / scale);
+                            holder.videoView.setScaleX(1f);
                         }
                     }
                 }
