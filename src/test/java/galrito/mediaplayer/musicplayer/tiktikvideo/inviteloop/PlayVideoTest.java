@@ -3,6 +3,7 @@ package galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
+import galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.VideoPlayer.GlobalVar;
 import galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.VideoPlayer.PlayVideoActivity;
 
 import java.io.File;
@@ -21,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 4: a tapped video plays in the player screen through VideoService; next moves on. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +51,12 @@ public class PlayVideoTest {
         File tapped = file(list, last - 1), next = file(list, last);
         // The clips play in real time: repeating one keeps the tapped one current while the test looks.
         Host.videoService.getPlayer().setRepeatMode(Player.REPEAT_MODE_ONE);
+        // A tap before the service is bound still opens the player screen; then the binding arrives.
+        GlobalVar.getInstance().videoService = null;
+        list.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.mainrelative).performClick();
+        Host.idleFor(100);
+        assertEquals(PlayVideoActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        GlobalVar.getInstance().videoService = Host.videoService;
         list.findViewHolderForAdapterPosition(last - 1).itemView.findViewById(R.id.mainrelative).performClick();
         Host.idleFor(100);
         PlayVideoActivity screen = (PlayVideoActivity) Host.follow();

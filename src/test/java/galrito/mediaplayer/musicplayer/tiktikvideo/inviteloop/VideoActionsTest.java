@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.media.MediaMetadataRetriever;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 /** Jobs 5 and 6: a row's details, and deleting selected videos from the Video tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +59,32 @@ public class VideoActionsTest {
         assertEquals("1015.67 Kb", text(d, R.id.txtsize));
         assertEquals("01:05", text(d, R.id.txtdur));
         assertEquals("640X360", text(d, R.id.txtres));
+        // A file whose duration and dimension metadata cannot be read still shows what is known.
+        String city = new File(Host.root, "Movies/City.mp4").getAbsolutePath();
+        for (int key : new int[]{MediaMetadataRetriever.METADATA_KEY_DURATION, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH,
+                MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT}) ShadowMediaMetadataRetriever.addMetadata(city, key, null);
+        row("City.mp4").findViewById(R.id.btnaction).performClick();
+        d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        assertEquals(city, text(d, R.id.txtpath));
+        assertEquals("", text(d, R.id.txtdur));
+        assertEquals("", text(d, R.id.txtres));
+    }
+
+    private boolean ticked(String name) {
+        return ((CheckBox) row(name).findViewById(R.id.chbDelete)).isChecked();
+    }
+
+    /** Rows bound again (another long press redraws them all) show the ticks set one by one. */
+    @Test
+    public void ticksStayWhenRowsRebind() {
+        row("City.mp4").findViewById(R.id.mainrelative).performLongClick();
+        Host.idleFor(100);
+        row("Beach.mp4").findViewById(R.id.chbDelete).performClick();
+        row("Forest.mp4").findViewById(R.id.mainrelative).performLongClick();
+        Host.idleFor(100);
+        assertTrue(ticked("Beach.mp4"));
+        assertFalse(ticked("City.mp4"));
     }
 
     @Test
@@ -68,6 +97,10 @@ public class VideoActionsTest {
         chblayout.findViewById(R.id.chbDelete).performClick();
         Host.idleFor(100);
         row("Forest.mp4").findViewById(R.id.chbDelete).performClick();
+        row("Beach.mp4").findViewById(R.id.mainrelative).performLongClick();
+        Host.idleFor(100);
+        assertTrue(ticked("City.mp4"));
+        assertFalse(ticked("Forest.mp4"));
         main.findViewById(R.id.btndelete).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("Are you sure you want to delete 2 file?", text(ask, R.id.txtdel));

@@ -158,9 +158,10 @@ public class AD_Frgment_AllVideo_win extends Fragment {
     }
 
     /**
-     * Puts an ad at each index divisible by 5 while the list grows. Example with 6 videos and 3
-     * ads: i=0 inserts ad 0 (size 7), i=5 inserts ad 5%3=2 (size 8), and the loop ends. Size 8 is
-     * more than 5, so the leading ad is removed, which leaves one ad at index 4.
+     * Puts an ad at each index divisible by 5 while the list grows, the next ad at each such slot.
+     * Example with 6 videos and 3 ads: i=0 inserts ad 0 (size 7), i=5 inserts ad (5/5)%3=1
+     * (size 8), and the loop ends. Size 8 is more than 5, so the leading ad is removed, which
+     * leaves one ad at index 4.
      */
     private void insertAdsInMenuItems() {
         if (mNativeAds.size() <= 0) {
@@ -168,7 +169,7 @@ public class AD_Frgment_AllVideo_win extends Fragment {
         }
         Log.d("PURPLE--", "" + mNativeAds.size());
         for (int i = 0; i < Dataset.size(); i++) {
-            int offset = i % mNativeAds.size();
+            int offset = (i / 5) % mNativeAds.size();
             if ((i % 5) == 0) {
                 UnifiedNativeAd nativeAd = mNativeAds.get(offset);
                 Dataset.add(i, nativeAd);

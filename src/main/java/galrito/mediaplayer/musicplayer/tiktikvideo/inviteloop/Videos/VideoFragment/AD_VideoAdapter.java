@@ -252,11 +252,10 @@ public class AD_VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                             retriever.setDataSource(post.getFilePath());
                             duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                            // Integer.valueOf throws NumberFormatException if the width or height
-                            // metadata is absent (null) or not a number. release() below is then
-                            // skipped.
-                            int videoWidth = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-                            int videoHeight = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                            // Width, height and duration are null when the file lacks that
+                            // metadata; the dialog then leaves that line empty.
+                            String videoWidth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                            String videoHeight = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                             retriever.release();
                             final Dialog dialog = new Dialog(context);
                             dialog.setContentView(R.layout.my_custom_videoaction_layout);
@@ -282,13 +281,16 @@ public class AD_VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             txtf.setText(post.getBucketName());
                             txtsize.setText(getStringSizeLengthFile(Long.parseLong(post.getSize())));
                             // duration comes from the file's metadata, not from post.duration.
-                            // parseInt throws if it is null.
-                            int milliSeconds = Integer.parseInt(duration);
-                            // Converts milliseconds to mm:ss. For example, 125000 ms gives
-                            // "02:05". Minutes do not wrap at 60, so 3725000 ms gives "62:05".
-                            String AudioDuration = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(milliSeconds), TimeUnit.MILLISECONDS.toSeconds(milliSeconds) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(milliSeconds)));
-                            txtdur.setText(AudioDuration);
-                            txtres.setText(videoWidth + "X" + videoHeight);
+                            if (duration != null) {
+                                int milliSeconds = Integer.parseInt(duration);
+                                // Converts milliseconds to mm:ss. For example, 125000 ms gives
+                                // "02:05". Minutes do not wrap at 60, so 3725000 ms gives "62:05".
+                                String AudioDuration = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(milliSeconds), TimeUnit.MILLISECONDS.toSeconds(milliSeconds) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(milliSeconds)));
+                                txtdur.setText(AudioDuration);
+                            }
+                            if (videoWidth != null && videoHeight != null) {
+                                txtres.setText(videoWidth + "X" + videoHeight);
+                            }
                             TextView btnok = dialog.findViewById(R.id.btnok);
                             btnok.setTextColor(ContextCompat.getColor(context,util.getThemeColor()));
                             TextView txt=dialog.findViewById(R.id.txt);
@@ -301,8 +303,8 @@ public class AD_VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             });
                             dialog.show();
                         } catch (Throwable e) {
-                            // Any failure above, such as missing metadata or a bad size string, is
-                            // rethrown unchanged out of the click handler, not handled.
+                            // Any failure above, such as an unreadable file or a bad size string,
+                            // is rethrown unchanged out of the click handler, not handled.
                             throw rethrowUnchecked(e);
                         }
                     }
@@ -346,7 +348,7 @@ public class AD_VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             // checkitem holds file paths, not positions. Select-all is ticked once the count
-            // equals Data.size(), which also counts ad entries.
+            // equals the number of video entries in Data.
             myholder.chbDelete.setOnClickListener(new View.OnClickListener() {
 
 
@@ -360,7 +362,11 @@ public class AD_VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     String pathdir = videoViewInfo_win.filePath;
                     if (ischecked) {
                         checkitem.add(videoViewInfo_win.filePath);
-                        if (Data.size() == checkitem.size()) {
+                        int videos = 0;
+                        for (Object o : Data) {
+                            if (o instanceof AD_VideoViewInfo_win) videos++;
+                        }
+                        if (videos == checkitem.size()) {
                             chAllDelete.setChecked(true);
                         }
                     } else {
@@ -385,8 +391,9 @@ public class AD_VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (isCheckedAll) {
 
                         isCheckAll = true;
-                        // Only video paths are added; ad entries are skipped. The list is not
-                        // cleared first, so paths already selected are added again.
+                        // Only video paths are added; ad entries are skipped. The list is
+                        // cleared first, so paths already selected are not added again.
+                        checkitem.clear();
                         for (int i = 0; i < Data.size(); i++) {
 
                             if (Data.get(i) instanceof AD_VideoViewInfo_win) {
@@ -408,9 +415,9 @@ public class AD_VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
 
 
-            // Each row's tick follows only isCheckAll, not checkitem, so a rebind resets ticks set
+            // Each row's tick follows checkitem, which select-all fills, so a rebind keeps ticks set
             // one by one.
-            if (isCheckAll) {
+            if (checkitem.contains(post.filePath)) {
 
                 myholder.chbDelete.setChecked(true);
             } else {
@@ -454,7 +461,7 @@ public class AD_VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                                     Data.remove(j);
 
 
-                                                    notifyItemRemoved(position);
+                                                    notifyItemRemoved(j);
 
 
 
@@ -534,7 +541,8 @@ public class AD_VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * When online and the remote switch is "YES", a non-cancelable loading dialog blocks the
      * screen while an interstitial loads. The target activity starts after the ad closes or fails
-     * to load. In every other case it starts at once.
+     * to load, or once it loads while the activity is not started. In every other case it starts
+     * at once.
      */
     public void loadadmobads(final Context main, final Class<?> start) {
         if (Constant.isOnline(main)) {
@@ -559,9 +567,11 @@ public class AD_VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         dialog.dismiss();
                         InviteLoop_Const.isintertial_loaded = true;
                         // main must be an AppCompatActivity. The ad is shown only while that
-                        // activity is at least STARTED.
+                        // activity is at least STARTED; otherwise the target starts without it.
                         if (((AppCompatActivity)main).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                             mInterstitialAd.show();
+                        } else {
+                            CallIntent(main, start);
                         }
 
 
@@ -618,9 +628,11 @@ public class AD_VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
     public void CallIntent(final Context context, final Class<?> start) {
-        // videoService is dereferenced here without a null check. Playback resumes from the stored
-        // seek position before the activity starts.
-        GlobalVar.getInstance().videoService.playVideo(GlobalVar.getInstance().seekPosition, false);
+        // If the video service is bound, playback resumes from the stored seek position before the
+        // activity starts.
+        if (GlobalVar.getInstance().videoService != null) {
+            GlobalVar.getInstance().videoService.playVideo(GlobalVar.getInstance().seekPosition, false);
+        }
         Intent intent = new Intent(context, start);
         context.startActivity(intent);
     }
