@@ -57,6 +57,7 @@ public class Ads_CloseActivity_iloop extends AppCompatActivity {
     RelativeLayout relativeLayout_close;
     private boolean scrollingLeft;
     private RecyclerView recycle_exit;
+    private Timer scrollTimer;
     ThemePreference util;
 
     @Override
@@ -134,6 +135,7 @@ public class Ads_CloseActivity_iloop extends AppCompatActivity {
                         // MainActivity_iloop instead of adding a second copy on top.
                         Intent intent = new Intent(Ads_CloseActivity_iloop.this, MainActivity_iloop.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        dialog.dismiss();
                         startActivity(intent);
                     }
                 });
@@ -202,9 +204,9 @@ public class Ads_CloseActivity_iloop extends AppCompatActivity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         recycle_exit.setLayoutManager(linearLayoutManager);
 
-        // Auto-scroll the exit app list back and forth
-        new Timer("horizontalScrollViewTimer")
-                .scheduleAtFixedRate(new TimerTask() {
+        // Auto-scroll the exit app list back and forth, until onDestroy cancels the timer
+        scrollTimer = new Timer("horizontalScrollViewTimer");
+        scrollTimer.scheduleAtFixedRate(new TimerTask() {
                     // TimerTask runs on the timer's own thread. The RecyclerView may only be
                     // touched on the UI thread, so each tick is posted there. scrollingLeft is
                     // therefore read and written only on the UI thread.
@@ -213,10 +215,11 @@ public class Ads_CloseActivity_iloop extends AppCompatActivity {
                         Ads_CloseActivity_iloop.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // Moving left, the strip reverses once getScrollX() reports 0.
-                                // Moving right, it reverses once it can scroll no further.
+                                // Each way, the strip reverses once it can scroll no further.
+                                // A RecyclerView's own getScrollX() stays 0, so the room to the
+                                // left is asked for with a negative direction.
                                 if (scrollingLeft) {
-                                    if (recycle_exit.getScrollX() == 0) {
+                                    if (!recycle_exit.canScrollHorizontally(-1)) {
                                         recycle_exit.smoothScrollBy(3, 0);
                                         scrollingLeft = false;
                                     } else {
@@ -522,6 +525,7 @@ public class Ads_CloseActivity_iloop extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        scrollTimer.cancel();
         Runtime.getRuntime().gc();
     }
 }

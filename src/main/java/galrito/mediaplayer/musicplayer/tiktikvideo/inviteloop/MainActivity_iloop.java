@@ -165,7 +165,11 @@ public class MainActivity_iloop extends AbsSlidingMusicPanelActivity_guli {
                 // branch of onCreate.
                 mGlobalVar.videoService.playVideo(0, false);
                 showFloatingView(MainActivity_iloop.this, true);
-                finish();
+                // Without the permission, the settings screen was started for a result, which a
+                // finishing activity would never get. onActivityResult finishes then.
+                if (Build.VERSION.SDK_INT <= 22 || Settings.canDrawOverlays(MainActivity_iloop.this)) {
+                    finish();
+                }
             }
         }
 
@@ -200,13 +204,16 @@ public class MainActivity_iloop extends AbsSlidingMusicPanelActivity_guli {
 
             // Unbound service: isOpenFromIntent is set, and onServiceConnected later plays the
             // one-item playlist and finishes. Bound service: playback starts now. finish() does
-            // not return early, so the rest of onCreate still runs on this instance.
+            // not return early, so the rest of onCreate still runs on this instance. While the
+            // overlay permission is being asked for, onActivityResult finishes instead.
             if (mGlobalVar.videoService == null){
                 mGlobalVar.isOpenFromIntent = true;
             }else {
                 mGlobalVar.videoService.playVideo(0, false);
                 showFloatingView(MainActivity_iloop.this, true);
-                finish();
+                if (Build.VERSION.SDK_INT <= 22 || Settings.canDrawOverlays(MainActivity_iloop.this)) {
+                    finish();
+                }
             }
         }
 
@@ -621,17 +628,19 @@ public class MainActivity_iloop extends AbsSlidingMusicPanelActivity_guli {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The incoming resultCode, not the requestCode parameter, is compared with the field value
-        // 1. On a match, isNeedResumePlay also makes every later service connection restart popup
-        // playback.
-        if (this.requestCode == resultCode) {
+        // The settings screen sets no result (it comes back as RESULT_CANCELED), so whether the
+        // permission was granted is read from the system. On a grant, isNeedResumePlay also makes
+        // every later service connection restart popup playback, and the activity finishes as it
+        // does when the permission was already there.
+        if (requestCode == this.requestCode && Settings.canDrawOverlays(this)) {
             isNeedResumePlay = true;
             startPopupMode();
+            finish();
         }
     }
     /**
      * Request code for the overlay-permission screen. onActivityResult compares it against the
-     * result.
+     * request code it is given.
      */
     int requestCode = 1;
     /**
@@ -652,8 +661,8 @@ public class MainActivity_iloop extends AbsSlidingMusicPanelActivity_guli {
         } else {
             if (isShowOverlayPermission) {
 
-                // The result returns to onActivityResult, which resumes popup playback when
-                // resultCode equals the field requestCode.
+                // The result returns to onActivityResult, which resumes popup playback when the
+                // permission has been granted.
                 startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                         Uri.parse("package:" + context.getPackageName())), requestCode);
             }

@@ -285,8 +285,9 @@ public class SplashActivity_iloop extends AppCompatActivity {
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST_CODE:
                 // Only the first result, READ_EXTERNAL_STORAGE as ordered in the request, decides.
-                // Denial closes the splash without opening MainActivity_iloop.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Denial, or an interrupted request with no results, closes the splash without
+                // opening MainActivity_iloop.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Log.d("PERMISSION", "GRANTED");
                     if (!isFirstTime)
                         nextActivity();
@@ -370,6 +371,14 @@ public class SplashActivity_iloop extends AppCompatActivity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The 5 s wait and the ad poll must not run for a splash the user has left or that was
+        // recreated, or each would open MainActivity_iloop again.
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * Reports the install by POSTing the package name. The response is only logged and errors are
      * ignored, so launch never waits on it.
@@ -431,9 +440,12 @@ public class SplashActivity_iloop extends AppCompatActivity {
                 Log.e("uvs_ads_load_fail", "onAdFailedToLoad: " + i.getCode());
                 Log.d("mysearviceTime", "failed to load: ");
                 // The failure path opens MainActivity_iloop itself instead of waiting for the next
-                // poll tick.
-                mHandler.removeCallbacks(myRunnable);
-                Constant.CallIntent(SplashActivity_iloop.this, MainActivity_iloop.class);
+                // poll tick. Once the poll has reached its limit of 8 it has opened it already, so a
+                // later failure opens nothing.
+                if (adcounter < 8) {
+                    mHandler.removeCallbacks(myRunnable);
+                    Constant.CallIntent(SplashActivity_iloop.this, MainActivity_iloop.class);
+                }
             }
 
             @Override

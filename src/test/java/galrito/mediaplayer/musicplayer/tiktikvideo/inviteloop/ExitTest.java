@@ -2,6 +2,7 @@ package galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,17 +10,24 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+
+import galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.Ads.Constant;
 import galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.NavigationDrawer.PrivacyPolicyActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 19: the exit screen, reached by Back on the main screen. */
@@ -78,5 +86,52 @@ public class ExitTest {
         Intent home = started();
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
         assertTrue(exit.isFinishing());
+    }
+
+    /** Live threads of the exit strip's auto-scroll timer. */
+    private static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive() && t.getName().equals("horizontalScrollViewTimer")).count();
+    }
+
+    @Test
+    public void stripTimerEndsWithTheScreen() throws Exception {
+        Host.start(null);
+        Host.launch().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        long before = timers();
+        ActivityController<Ads_CloseActivity_iloop> exit = Robolectric.buildActivity(Ads_CloseActivity_iloop.class, started()).setup();
+        assertEquals(before + 1, timers());
+        exit.recreate();
+        assertTrue("a turned screen keeps one timer", Host.waitFor(() -> timers() == before + 1));
+        exit.pause().stop().destroy();
+        assertTrue("the timer ends with the screen", Host.waitFor(() -> timers() == before));
+    }
+
+    /** A native ad cached by an earlier screen fills the exit screen, its button registered as the call to action. */
+    @Test
+    public void cachedNativeAdRegistersItsButton() throws Exception {
+        Host.start(null);
+        Host.launch().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        Constant.GoogleNativeBig = new UnifiedNativeAd() {
+            public String getHeadline() { return "Ad"; }
+            public String getBody() { return "Body"; }
+            public String getCallToAction() { return "Install"; }
+            public Image getIcon() { return null; }
+            public String getPrice() { return null; }
+            public String getStore() { return null; }
+            public MediaContent getMediaContent() { return null; }
+        };
+        try {
+            Ads_CloseActivity_iloop exit = (Ads_CloseActivity_iloop) Host.follow();
+            UnifiedNativeAdView full = exit.findViewById(R.id.nativelay).findViewById(R.id.ad_view);
+            assertSame("full layout", full.findViewById(R.id.ad_call_to_action), full.getCallToActionView());
+            RelativeLayout slot = new RelativeLayout(exit);
+            Constant.loadNativeAds_full_pause(exit, slot);
+            UnifiedNativeAdView pause = slot.findViewById(R.id.ad_view);
+            assertSame("pause layout", pause.findViewById(R.id.ad_call_to_action), pause.getCallToActionView());
+        } finally {
+            Constant.GoogleNativeBig = null;
+        }
     }
 }

@@ -67,6 +67,21 @@ public class LaunchTest {
     }
 
     @Test
+    public void leftOrRecreatedSplashOpensMainOnlyFromTheOneShown() throws Exception {
+        ActivityController<SplashActivity_iloop> left = Robolectric.buildActivity(SplashActivity_iloop.class).setup();
+        Host.idleFor(2000);
+        left.pause().stop().destroy();
+        Host.idleFor(10000);
+        assertNull("a splash the user left opens nothing", started());
+        ActivityController<SplashActivity_iloop> turned = Robolectric.buildActivity(SplashActivity_iloop.class).setup();
+        Host.idleFor(2000);
+        turned.recreate();
+        Host.idleFor(10000);
+        assertEquals(MainActivity_iloop.class.getName(), started());
+        assertNull("the main screen opens once", started());
+    }
+
+    @Test
     public void permissionCardAsksTheSystem() throws Exception {
         shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SplashActivity_iloop splash = Robolectric.buildActivity(SplashActivity_iloop.class).setup().get();

@@ -1,10 +1,13 @@
 package galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -68,7 +71,18 @@ public class OpenFromAppTest {
         assertTrue(main.isFinishing());
     }
 
-    /** With the service already bound it plays at once; without the permission it asks for it. */
+    /** The popup window showing the service's player, or null. */
+    private View popup() {
+        WindowManager wm = (WindowManager) Host.videoService.getSystemService(Context.WINDOW_SERVICE);
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) if (v.findViewById(R.id.popup_player_view) != null) return v;
+        return null;
+    }
+
+    /**
+     * With the service already bound it plays at once; without the permission it asks for it and
+     * waits, and on coming back with it granted (the settings screen sets no result) it plays in
+     * the popup and finishes.
+     */
     @Test
     public void boundServiceWithoutPermissionAsksForIt() {
         ShadowSettings.setCanDrawOverlays(false);
@@ -78,6 +92,21 @@ public class OpenFromAppTest {
         Intent asked = shadowOf(main).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, asked.getAction());
         assertEquals("package:" + main.getPackageName(), asked.getDataString());
+        assertFalse("waits for the permission screen's result", main.isFinishing());
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(main).receiveResult(asked, Activity.RESULT_CANCELED, null);
+        assertNotNull("plays in the popup once granted", popup());
+        assertSame(Host.videoService.getPlayer(), ((StyledPlayerView) popup().findViewById(R.id.popup_player_view)).getPlayer());
         assertTrue(main.isFinishing());
+    }
+
+    /** The same wait when the service binds only after the activity has started. */
+    @Test
+    public void unboundServiceWithoutPermissionWaitsForIt() {
+        ShadowSettings.setCanDrawOverlays(false);
+        MainActivity_iloop main = open();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(main).getNextStartedActivity().getAction());
+        assertFalse("waits for the permission screen's result", main.isFinishing());
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 /**
  * Stand-in for Google Mobile Ads' UnifiedNativeAd: the assets the app reads. The stand-in AdLoader
- * answers every load "no fill", so no instance is ever made.
+ * answers every load "no fill", so it never makes an instance; only a test builds one itself.
  */
 public abstract class UnifiedNativeAd {
 

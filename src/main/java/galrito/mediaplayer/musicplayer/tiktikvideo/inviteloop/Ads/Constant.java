@@ -131,7 +131,7 @@ public class Constant {
     public static void populateUnifiedNativeAdView_full(UnifiedNativeAd nativeAd, UnifiedNativeAdView view, Activity activity) {
         MediaView mediaView = view.findViewById(R.id.ad_media);
         view.setMediaView(mediaView);
-        if (view.getMediaView() == null) {
+        if (view.getMediaView() != null) {
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }
@@ -141,6 +141,7 @@ public class Constant {
         Button btnC2A = view.findViewById(R.id.ad_call_to_action);
         // util must already be set by a loadNativeAds_* call before this line runs.
         btnC2A.setBackgroundColor(ContextCompat.getColor(activity, util.getThemeColor()));
+        view.setCallToActionView(btnC2A);
         view.setIconView(view.findViewById(R.id.ad_app_icon));
         view.setPriceView(view.findViewById(R.id.ad_price));
         view.setStoreView(view.findViewById(R.id.ad_store));
@@ -228,7 +229,7 @@ public class Constant {
     public static void populateUnifiedNativeAdView_small(UnifiedNativeAd nativeAd, UnifiedNativeAdView view, Activity activity) {
         MediaView mediaView = view.findViewById(R.id.ad_media);
         view.setMediaView(mediaView);
-        if (view.getMediaView() == null) {
+        if (view.getMediaView() != null) {
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }
@@ -299,7 +300,7 @@ public class Constant {
     public static void populateUnifiedNativeAdView_full_pause(UnifiedNativeAd nativeAd, UnifiedNativeAdView view, Activity activity) {
         MediaView mediaView = view.findViewById(R.id.ad_media);
         view.setMediaView(mediaView);
-        if (view.getMediaView() == null) {
+        if (view.getMediaView() != null) {
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }
@@ -307,6 +308,7 @@ public class Constant {
         view.setBodyView(view.findViewById(R.id.ad_body));
 
         Button btnC2A = view.findViewById(R.id.ad_call_to_action);
+        view.setCallToActionView(btnC2A);
         view.setIconView(view.findViewById(R.id.ad_app_icon));
         view.setPriceView(view.findViewById(R.id.ad_price));
         view.setStoreView(view.findViewById(R.id.ad_store));

@@ -135,10 +135,12 @@ public class AD_ThemeAdapter extends RecyclerView.Adapter<AD_ThemeAdapter.videov
                             Log.e("aaaa", "onAdLoaded: ");
                             dialog.dismiss();
                             // If the activity is below STARTED, the ad is not shown and this
-                            // callback does not navigate.
+                            // callback goes on to the theme screen, as onAdClosed would.
                             if (((AppCompatActivity) main).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                 InviteLoop_Const.isintertial_loaded=true;
                                 mInterstitialAd.show();
+                            } else {
+                                CallIntent(main,start,selectedpos);
                             }
                         }
 

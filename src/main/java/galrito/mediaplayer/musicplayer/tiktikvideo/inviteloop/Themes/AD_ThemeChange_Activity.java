@@ -198,11 +198,14 @@ public class AD_ThemeChange_Activity extends AppCompatActivity {
                             Log.e("aaaa", "onAdLoaded: ");
                             dialog.dismiss();
                             // Cast assumes main is an AppCompatActivity. The ad is shown only
-                            // while that activity is at least STARTED.
+                            // while that activity is at least STARTED. Otherwise this goes on as
+                            // onAdClosed would.
                             if (((AppCompatActivity) main).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                 InviteLoop_Const.isintertial_loaded = true;
 
                                 mInterstitialAd.show();
+                            } else {
+                                CallIntent(main, start);
                             }
 
                         }
