@@ -64,6 +64,8 @@ public class AllGameActivity extends AppCompatActivity {
     ArrayList<Game> games;
 
     private DatabaseReference mFirebaseDatabase;
+    private ValueEventListener gamesListener;
+    private RecyclerTouchListener touchListener;
     GamesAdapter adViewAdapter;
     RelativeLayout root_all_game, nativelay_allgame;
     ThemePreference util;
@@ -108,11 +110,15 @@ public class AllGameActivity extends AppCompatActivity {
         mFirebaseDatabase = FirebaseDatabase.getInstance().getReference("games");
 
         // Children arrive sorted by their "name" value. The listener runs on the first load and
-        // again on every later change under "games".
-        mFirebaseDatabase.orderByChild("name").addValueEventListener(new ValueEventListener() {
+        // again on every later change under "games", until onDestroy removes it.
+        gamesListener = mFirebaseDatabase.orderByChild("name").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
+                // Each snapshot holds every game, so the lists and earlier ads start over.
+                games.clear();
+                Dataset.clear();
+                mNativeAds.clear();
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                     Log.d("tara", "onDataChange: " + snapshot.child("name").getValue(String.class));
 
@@ -192,7 +198,8 @@ public class AllGameActivity extends AppCompatActivity {
 
         recycle_exit.setAdapter(adViewAdapter);
 
-        recycle_exit.addOnItemTouchListener(new RecyclerTouchListener(this, recycle_exit, new ClickListener() {
+        recycle_exit.removeOnItemTouchListener(touchListener);
+        recycle_exit.addOnItemTouchListener(touchListener = new RecyclerTouchListener(this, recycle_exit, new ClickListener() {
             @Override
             public void onClick(View view, final int position) {
 
@@ -452,6 +459,12 @@ public class AllGameActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        mFirebaseDatabase.removeEventListener(gamesListener);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
 
         // The url "dxd" and orientation 0 are never used on this path, because CallIntent goes
@@ -499,10 +512,12 @@ public class AllGameActivity extends AppCompatActivity {
 
                             // The context must be an AppCompatActivity. The ad is shown only while
                             // the activity is at least STARTED, so it never appears over a stopped
-                            // screen.
+                            // screen; otherwise it navigates as onAdClosed would.
                             if (((AppCompatActivity) context).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                 InviteLoop_Const.isintertial_loaded = true;
                                 mInterstitialAd.show();
+                            } else {
+                                CallIntent(context, c, url, orientation);
                             }
 
 

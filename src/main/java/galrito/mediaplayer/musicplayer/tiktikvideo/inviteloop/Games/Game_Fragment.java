@@ -69,6 +69,9 @@ public class Game_Fragment extends Fragment {
 
 
     private DatabaseReference mFirebaseDatabase;
+    private ValueEventListener gamesListener;
+    private Timer horizontalScrollViewTimer;
+    private RecyclerTouchListener stripTouch, gridTouch;
 
     ScrollView scroll_game;
     RelativeLayout lyt_nogame_found,nativelay_game;
@@ -139,7 +142,7 @@ public class Game_Fragment extends Fragment {
 
         // Auto Scroll //
 
-        Timer horizontalScrollViewTimer = new Timer("horizontalScrollViewTimer");
+        horizontalScrollViewTimer = new Timer("horizontalScrollViewTimer");
         // Starts 1000 ms after creation and ticks every 50 ms, each tick moving 3 px, which is
         // about 60 px per second. The scroll work is posted to the UI thread because TimerTask
         // runs on the timer's own thread.
@@ -153,9 +156,9 @@ public class Game_Fragment extends Fragment {
                         @Override
                         public void run() {
                             if (scrollingLeft) {
-                                // The leftward run ends when getScrollX reports 0. Then the
-                                // direction flips back to rightward.
-                                if (recycle_exit.getScrollX() == 0) {
+                                // The leftward run ends when the list can't scroll further left.
+                                // Then the direction flips back to rightward.
+                                if (!recycle_exit.canScrollHorizontally(-1)) {
                                     recycle_exit.smoothScrollBy(3, 0);
                                     scrollingLeft = false;
                                 } else {
@@ -179,11 +182,12 @@ public class Game_Fragment extends Fragment {
 
         mFirebaseDatabase = FirebaseDatabase.getInstance().getReference("games");
         // Children arrive sorted by their "name" value. The listener fires on every change under
-        // "games", and each time it appends that snapshot's children to the same list before
-        // rebuilding the adapters.
-        mFirebaseDatabase.orderByChild("name").addValueEventListener(new ValueEventListener() {
+        // "games" until onDestroyView removes it, and each time it refills the same list with that
+        // snapshot's children before rebuilding the adapters.
+        gamesListener = mFirebaseDatabase.orderByChild("name").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
+                games.clear();
                 for (DataSnapshot self : snapshot.getChildren()) {
                     Log.d("gamelog", "onDataChange: " + self.child("name").getValue(String.class));
                     String name = self.child("name").getValue(String.class);
@@ -221,6 +225,13 @@ public class Game_Fragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        horizontalScrollViewTimer.cancel();
+        mFirebaseDatabase.removeEventListener(gamesListener);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Returning to this screen clears the interstitial flag, since any ad shown from here has
@@ -240,7 +251,8 @@ public class Game_Fragment extends Fragment {
         // once the adapters are rebuilt.
         GamesAdapter gamesAdapter = new GamesAdapter(getActivity(), games);
         recycle_exit.setAdapter(gamesAdapter);
-        recycle_exit.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recycle_exit, new ClickListener() {
+        recycle_exit.removeOnItemTouchListener(stripTouch);
+        recycle_exit.addOnItemTouchListener(stripTouch = new RecyclerTouchListener(getActivity(), recycle_exit, new ClickListener() {
             @Override
             public void onClick(View view, int position) {
                 String url = games.get(position).getOpenurl();
@@ -256,7 +268,8 @@ public class Game_Fragment extends Fragment {
 //GamesAdapter2
         GamesAdapter2 gamesAdapter2 = new GamesAdapter2(getActivity(), games);
         recycle_exit2.setAdapter(gamesAdapter2);
-        recycle_exit2.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recycle_exit2, new ClickListener() {
+        recycle_exit2.removeOnItemTouchListener(gridTouch);
+        recycle_exit2.addOnItemTouchListener(gridTouch = new RecyclerTouchListener(getActivity(), recycle_exit2, new ClickListener() {
             @Override
             public void onClick(View view, int position) {
                 String url = games.get(position).getOpenurl();
@@ -302,11 +315,13 @@ public class Game_Fragment extends Fragment {
                         dialog_load.dismiss();
 
                         // The ad is shown only while the host is at least STARTED. If it isn't,
-                        // the dialog closes and neither the ad nor the target is opened.
+                        // the target opens as onAdClosed would, without the ad.
                         if (((AppCompatActivity) context).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                             InviteLoop_Const.isintertial_loaded = true;
                             mInterstitialAd.show();
 
+                        } else {
+                            CallIntent(context, activity, url, orientation);
                         }
                     }
 

@@ -62,6 +62,7 @@ public class SlideFragment extends Fragment {
     private ProgressBar progressBar;
 
     private DatabaseReference mFirebaseDatabase;
+    private ValueEventListener gamesListener;
 
     /**
      * The index goes into the arguments bundle so it survives the fragment being recreated.
@@ -106,10 +107,11 @@ public class SlideFragment extends Fragment {
 
         mFirebaseDatabase = FirebaseDatabase.getInstance().getReference("games");
         // addValueEventListener delivers the full child list on attach and again on every later
-        // change under "games".
-        mFirebaseDatabase.orderByChild("name").addValueEventListener(new ValueEventListener() {
+        // change under "games", until onDestroyView removes it.
+        gamesListener = mFirebaseDatabase.orderByChild("name").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                games.clear();
                 for (DataSnapshot messageSnapshot : dataSnapshot.getChildren()) {
                     Log.d("lena", "onDataChange: " + messageSnapshot.child("name").getValue(String.class));
                     String name = messageSnapshot.child("name").getValue(String.class);
@@ -124,8 +126,10 @@ public class SlideFragment extends Fragment {
                 // The slide is filled only once at least four games exist; with fewer, the views
                 // keep their layout defaults.
                 if (games.size() >= 4) {
-                    // The observer is tied to the activity's lifecycle, not the fragment's view.
-                    sliderViewModel.getText().observe(getActivity(), new Observer<Integer>() {
+                    // The observer is tied to the fragment's view and replaces the one an earlier
+                    // snapshot added.
+                    sliderViewModel.getText().removeObservers(getViewLifecycleOwner());
+                    sliderViewModel.getText().observe(getViewLifecycleOwner(), new Observer<Integer>() {
                         @Override
                         public void onChanged(@Nullable Integer integer) {
 
@@ -184,6 +188,12 @@ public class SlideFragment extends Fragment {
         return root;
     }
 
+    @Override
+    public void onDestroyView() {
+        mFirebaseDatabase.removeEventListener(gamesListener);
+        super.onDestroyView();
+    }
+
     /**
      * Opens the game after an interstitial when online and the ad flag equals "YES"; otherwise it
      * opens the game at once. The context must be an AppCompatActivity, because the callbacks cast
@@ -209,10 +219,13 @@ public class SlideFragment extends Fragment {
                     public void onAdLoaded() {
                         Log.e("aaaa", "onAdLoaded: ");
                         mDailog.dismiss();
-                        // The ad is shown only while the activity is at least STARTED.
+                        // The ad is shown only while the activity is at least STARTED; otherwise the
+                        // game opens as onAdClosed would.
                         if (((AppCompatActivity) context).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                             InviteLoop_Const.isintertial_loaded = true;
                             mInterstitialAd.show();
+                        } else {
+                            CallIntent(context, ActivityClassName,url,ori);
                         }
                     }
 
