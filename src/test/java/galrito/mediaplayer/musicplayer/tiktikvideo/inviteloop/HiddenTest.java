@@ -17,6 +17,7 @@ import galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.VideoPlayer.PlayVi
 import galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.Videos.HiddenFragment.AD_AllHideVideo;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +42,7 @@ public class HiddenTest {
         assertEquals(1, folders.getChildCount());
         assertEquals("Secret", FolderTest.text(folders.getChildAt(0), R.id.textView));
         assertEquals("[2 Videos]", FolderTest.text(folders.getChildAt(0), R.id.txttotal));
+        Files.write(new File(Host.root, "Secret/Broken.mp4").toPath(), new byte[] {1, 2, 3}); // the retriever reads nothing from it
         folders.getChildAt(0).performClick();
         Activity videos = Host.follow();
         assertTrue(videos instanceof AD_AllHideVideo);

@@ -185,6 +185,8 @@ public class AD_FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             // is shown only while that activity is at least STARTED.
                             if (((AppCompatActivity) main).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                 mInterstitialAd.show();
+                            } else {
+                                CallIntent(main, start, folderName);
                             }
                         }
 

@@ -420,9 +420,11 @@ public class AD_GridAdapterVideos_win extends RecyclerView.Adapter<RecyclerView.
                         dialog.dismiss();
                         InviteLoop_Const.isintertial_loaded = true;
                         // The interstitial is only shown while the activity is at least STARTED.
-                        // If it is not, neither the ad nor navigation happens here.
+                        // If it is not, navigation goes ahead without the ad.
                         if (((AppCompatActivity) main).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                             mInterstitialAd.show();
+                        } else {
+                            CallIntent(main, start);
                         }
                     }
 

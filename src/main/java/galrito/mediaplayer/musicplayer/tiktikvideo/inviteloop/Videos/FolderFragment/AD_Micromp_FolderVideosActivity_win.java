@@ -81,7 +81,7 @@ public class AD_Micromp_FolderVideosActivity_win extends AppCompatActivity {
 
     // Native ads loaded for insertion into the video list.
     private List<UnifiedNativeAd> mNativeAds = new ArrayList<>();
-    static public AdView adView;
+    public AdView adView;
     /**
      * 0 means the next back press first tries an interstitial. callOnBack sets it to 1 so the
      * following back press really leaves.
@@ -346,6 +346,8 @@ public class AD_Micromp_FolderVideosActivity_win extends AppCompatActivity {
                             // the ad loaded.
                             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                 mInterstitialAd.show();
+                            } else {
+                                callOnBack();
                             }
                         }
 

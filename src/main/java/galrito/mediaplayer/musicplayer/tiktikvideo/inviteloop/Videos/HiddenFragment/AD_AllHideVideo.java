@@ -37,6 +37,7 @@ import java.io.File;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -44,7 +45,7 @@ import java.util.concurrent.TimeUnit;
  * into the list, and an interstitial on leaving.
  */
 public class AD_AllHideVideo extends AppCompatActivity {
-    public static AdView adView;
+    public AdView adView;
     final ArrayList<String> filenames = new ArrayList<>();
     /**
      * The five video lists are parallel: index i in each describes the same entry, and the adapter
@@ -161,11 +162,11 @@ public class AD_AllHideVideo extends AppCompatActivity {
 
         if (filelist != null) {
             for (int i = 0; i < filelist.length; i++) {
-                // The extension match is case-sensitive, so ".MP4" or ".Mov" files are not listed.
-                if (filelist[i].getName().endsWith(".mp4") ||
-                        filelist[i].getName().endsWith(".avi") ||
-                        filelist[i].getName().endsWith(".mov") ||
-                        filelist[i].getName().endsWith(".webm")
+                // The extension match ignores case, so ".MP4" or ".Mov" files are listed too.
+                if (filelist[i].getName().toLowerCase(Locale.ROOT).endsWith(".mp4") ||
+                        filelist[i].getName().toLowerCase(Locale.ROOT).endsWith(".avi") ||
+                        filelist[i].getName().toLowerCase(Locale.ROOT).endsWith(".mov") ||
+                        filelist[i].getName().toLowerCase(Locale.ROOT).endsWith(".webm")
                 ) {
                     String aFilsPath = filelist[i].getAbsolutePath();
                     Log.d("AFILENAME", aFilsPath);
@@ -184,14 +185,24 @@ public class AD_AllHideVideo extends AppCompatActivity {
                     String size = getStringSizeLengthFile(length);
 
                     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-                    mediaMetadataRetriever.setDataSource(aFilsPath);
-                    // Duration comes back in milliseconds as text; width and height are parsed the
-                    // same way.
-                    String duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                    long timeInmillisec = Long.parseLong(duration);
-                    int width = Integer.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-                    int height = Integer.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-                    try { mediaMetadataRetriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
+                    long timeInmillisec;
+                    int width, height;
+                    try {
+                        mediaMetadataRetriever.setDataSource(aFilsPath);
+                        // Duration comes back in milliseconds as text; width and height are parsed
+                        // the same way.
+                        String duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                        timeInmillisec = Long.parseLong(duration);
+                        width = Integer.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                        height = Integer.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                    } catch (RuntimeException e) {
+                        // A file the retriever cannot read as a video (corrupt, audio only, an
+                        // unknown format) is left out of the list.
+                        e.printStackTrace();
+                        continue;
+                    } finally {
+                        try { mediaMetadataRetriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
+                    }
 
                     // Formats minutes and leftover seconds, e.g. 125000 ms gives "02:05". Minutes
                     // are not capped at 59, so 3725000 ms gives "62:05".
@@ -418,6 +429,8 @@ public class AD_AllHideVideo extends AppCompatActivity {
                             // does not appear over another screen after the user has left.
                             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                 mInterstitialAd.show();
+                            } else {
+                                callOnBack();
                             }
                         }
 

@@ -351,6 +351,8 @@ public class AD_AllHideoVideoList extends RecyclerView.Adapter<RecyclerView.View
                             // shown only while the activity is at least STARTED.
                             if (((AppCompatActivity) main).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                 mInterstitialAd.show();
+                            } else {
+                                CallIntent(main, c);
                             }
                         }
 

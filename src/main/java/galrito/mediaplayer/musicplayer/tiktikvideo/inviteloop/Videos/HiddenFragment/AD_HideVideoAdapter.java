@@ -36,6 +36,7 @@ import galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.R;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * One row per hidden-folder record, with AD_HideVideo entries and UnifiedNativeAd entries mixed in
@@ -128,12 +129,12 @@ public class AD_HideVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 // The directory is listed synchronously on the UI thread during each bind.
                 File[] filelist = new File(lastpath).listFiles();
-                // listFiles returns null for a missing or unreadable directory. In that case the
-                // count text is left as it was on the recycled holder.
+                // listFiles returns null for a missing or unreadable directory, which shows no
+                // videos.
                 if (filelist != null) {
                     for (int i = 0; i < filelist.length; i++) {
-                        // Extension matching is case-sensitive, so "a.MP4" is not counted.
-                        if (filelist[i].getName().endsWith(".mp4") || filelist[i].getName().endsWith(".avi") || filelist[i].getName().endsWith(".mov") || filelist[i].getName().endsWith(".webm")) {
+                        // Extension matching ignores case, so "a.MP4" is counted.
+                        if (filelist[i].getName().toLowerCase(Locale.ROOT).endsWith(".mp4") || filelist[i].getName().toLowerCase(Locale.ROOT).endsWith(".avi") || filelist[i].getName().toLowerCase(Locale.ROOT).endsWith(".mov") || filelist[i].getName().toLowerCase(Locale.ROOT).endsWith(".webm")) {
                             String AFN = filelist[i].getAbsolutePath();
                             filenames.add(AFN);
                             filesize.add(String.valueOf(i));
@@ -142,6 +143,8 @@ public class AD_HideVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     Log.d("AKSHITA", String.valueOf(filesize.size()));
                     // Three matches show "[3 Videos]".
                     mholder.txttotal.setText("[" + filesize.size() + " Videos]");
+                } else {
+                    mholder.txttotal.setText("[0 Videos]");
                 }
                 break;
 
@@ -266,6 +269,8 @@ public class AD_HideVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 // the activity is at least STARTED.
                                 if (((AppCompatActivity) main).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                     mInterstitialAd.show();
+                                } else {
+                                    CallIntent(main, c, villi, folderName);
                                 }
                             }
 

@@ -31,6 +31,7 @@ import galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.R;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists the files that MediaStore indexes with a ".nomedia" title as grid items, with native ads
@@ -266,6 +267,7 @@ public class AD_HideVideoFragment extends Fragment {
                 null);
         if (nomediaCursor.getCount() == 0) {
             mInfo.add(new CustomFile("No Hidden File Found", "Nothing to show Here", "Nothing to show Here", false, ""));
+            nomediaCursor.close();
             return mInfo;
         }
         while (nomediaCursor.moveToNext()) {
@@ -281,7 +283,7 @@ public class AD_HideVideoFragment extends Fragment {
 
     /**
      * Returns true if the folder directly contains a file ending in .mp4, .avi or .webm. The match
-     * is case-sensitive and does not look in subfolders. listFiles() returns null for a
+     * ignores case and does not look in subfolders. listFiles() returns null for a
      * non-directory or an unreadable path, which gives false.
      */
     public boolean isDirHaveImages(String path) {
@@ -289,7 +291,7 @@ public class AD_HideVideoFragment extends Fragment {
         File[] listFile = file.listFiles();
         if (listFile != null && listFile.length > 0) {
             for (int i = 0; i < listFile.length; i++) {
-                if (listFile[i].getName().endsWith(".mp4") || listFile[i].getName().endsWith(".avi") || listFile[i].getName().endsWith(".webm")) {
+                if (listFile[i].getName().toLowerCase(Locale.ROOT).endsWith(".mp4") || listFile[i].getName().toLowerCase(Locale.ROOT).endsWith(".avi") || listFile[i].getName().toLowerCase(Locale.ROOT).endsWith(".webm")) {
                     return true;
                 }
             }
