@@ -403,12 +403,12 @@ public class AD_AllHideoVideoList extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * Requires GlobalVar.videoService to be non-null. Playback resumes at seekPosition before c is
-     * started.
+     * If the video service is bound, playback resumes at seekPosition before c is started.
      */
     public void CallIntent(Context main, Class<?> c) {
 
-        GlobalVar.getInstance().videoService.playVideo(GlobalVar.getInstance().seekPosition,false);
+        if (GlobalVar.getInstance().videoService != null)
+            GlobalVar.getInstance().videoService.playVideo(GlobalVar.getInstance().seekPosition,false);
         Intent i = new Intent(main, c);
         main.startActivity(i);
     }
