@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 20: the interstitial gate (MyService's counter against Adshowsec) and its no-fill answer. */
+/** The interstitial gate (MyService's counter against Adshowsec) and its no-fill answer. */
 @RunWith(RobolectricTestRunner.class)
 public class AdGateTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEqualizer;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 16: the drawer's equalizer shows a control a band; moving one sets that band's level. */
+/** The drawer's equalizer shows a control a band; moving one sets that band's level. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = EqualizerTest.DeviceEqualizer.class)
 public class EqualizerTest {

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 19: the exit screen, reached by Back on the main screen. */
+/** The exit screen, reached by Back on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 7: the Folder tab lists folders with counts; a folder lists its videos; one plays. */
+/** The Folder tab lists folders with counts; a folder lists its videos; one plays. */
 @RunWith(RobolectricTestRunner.class)
 public class FolderTest {
 

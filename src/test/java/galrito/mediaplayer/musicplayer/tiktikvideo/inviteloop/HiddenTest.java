@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: the Hidden tab lists .nomedia folders; one lists its videos; a video plays. */
+/** The Hidden tab lists .nomedia folders; one lists its videos; a video plays. */
 @RunWith(RobolectricTestRunner.class)
 public class HiddenTest {
 

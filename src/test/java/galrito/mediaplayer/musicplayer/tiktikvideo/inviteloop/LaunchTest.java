@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 1: the splash's launch, its permission card and its reading of the promoted-apps answer. */
+/** The splash's launch, its permission card and its reading of the promoted-apps answer. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

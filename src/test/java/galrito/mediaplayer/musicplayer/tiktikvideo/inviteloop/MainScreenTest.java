@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2: the main screen's bottom tabs, side drawer, more-apps button and Back. */
+/** The main screen's bottom tabs, side drawer, more-apps button and Back. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

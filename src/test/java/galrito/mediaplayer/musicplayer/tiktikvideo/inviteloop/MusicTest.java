@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 10: the Music tab lists the device's songs; a tap plays one, a second tap stops it. */
+/** The Music tab lists the device's songs; a tap plays one, a second tap stops it. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicTest {
 

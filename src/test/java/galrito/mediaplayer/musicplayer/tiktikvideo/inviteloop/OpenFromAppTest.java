@@ -34,7 +34,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Job 9: a video opened from another app plays in a popup window, or asks for the permission. */
+/** A video opened from another app plays in a popup window, or asks for the permission. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenFromAppTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: a tapped video plays in the player screen through VideoService; next moves on. */
+/** A tapped video plays in the player screen through VideoService; next moves on. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayVideoTest {
 

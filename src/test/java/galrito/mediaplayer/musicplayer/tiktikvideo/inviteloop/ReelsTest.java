@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 11: the Reels tab's feed, its offline and switched-off views, and the count format. */
+/** The Reels tab's feed, its offline and switched-off views, and the count format. */
 @RunWith(RobolectricTestRunner.class)
 public class ReelsTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 12: the Theme tab, the theme pager's SET and Back to the Theme tab. */
+/** The Theme tab, the theme pager's SET and Back to the Theme tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeTest {
 

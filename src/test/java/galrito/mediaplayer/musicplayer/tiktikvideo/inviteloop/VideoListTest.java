@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: the Video tab lists MediaStore's videos in a grid or a list, and keeps the choice. */
+/** The Video tab lists MediaStore's videos in a grid or a list, and keeps the choice. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoListTest {
 
