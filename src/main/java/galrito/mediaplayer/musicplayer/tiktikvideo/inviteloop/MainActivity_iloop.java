@@ -167,7 +167,7 @@ public class MainActivity_iloop extends AbsSlidingMusicPanelActivity_guli {
                 showFloatingView(MainActivity_iloop.this, true);
                 // Without the permission, the settings screen was started for a result, which a
                 // finishing activity would never get. onActivityResult finishes then.
-                if (Build.VERSION.SDK_INT <= 22 || Settings.canDrawOverlays(MainActivity_iloop.this)) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1 || Settings.canDrawOverlays(MainActivity_iloop.this)) {
                     finish();
                 }
             }
@@ -211,7 +211,7 @@ public class MainActivity_iloop extends AbsSlidingMusicPanelActivity_guli {
             }else {
                 mGlobalVar.videoService.playVideo(0, false);
                 showFloatingView(MainActivity_iloop.this, true);
-                if (Build.VERSION.SDK_INT <= 22 || Settings.canDrawOverlays(MainActivity_iloop.this)) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1 || Settings.canDrawOverlays(MainActivity_iloop.this)) {
                     finish();
                 }
             }
@@ -649,7 +649,7 @@ public class MainActivity_iloop extends AbsSlidingMusicPanelActivity_guli {
      * package is opened only when isShowOverlayPermission is true. Otherwise nothing is played.
      */
     public void showFloatingView(Context context, boolean isShowOverlayPermission) {
-        if (Build.VERSION.SDK_INT <= 22) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             startPopupMode();
 
             return;

@@ -140,7 +140,7 @@ public class SplashActivity_iloop extends AppCompatActivity {
                     // From API 23, storage permissions are granted at runtime. If either is
                     // missing, the card waits for the button. Otherwise the app moves on at once.
                     // Below 23 they were granted at install.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (ContextCompat.checkSelfPermission(SplashActivity_iloop.this.getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
                                 ContextCompat.checkSelfPermission(SplashActivity_iloop.this.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             per_dialog_card.setVisibility(View.VISIBLE);
@@ -158,7 +158,7 @@ public class SplashActivity_iloop extends AppCompatActivity {
             Runnable r = new Runnable() {
                 @Override
                 public void run() {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (ContextCompat.checkSelfPermission(SplashActivity_iloop.this.getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
                                 ContextCompat.checkSelfPermission(SplashActivity_iloop.this.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             per_dialog_card.setVisibility(View.VISIBLE);
@@ -181,7 +181,7 @@ public class SplashActivity_iloop extends AppCompatActivity {
             public void onClick(View v) {
                 Log.d("PERMISSION", "CLICKED");
                 per_dialog_card.setVisibility(View.GONE);
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(SplashActivity_iloop.this.getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
                             ContextCompat.checkSelfPermission(SplashActivity_iloop.this.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(SplashActivity_iloop.this, new String[]{
