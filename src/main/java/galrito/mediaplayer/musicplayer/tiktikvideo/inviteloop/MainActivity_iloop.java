@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -694,9 +695,9 @@ public class MainActivity_iloop extends AbsSlidingMusicPanelActivity_guli {
                     LayoutInflater layoutInflater = LayoutInflater.from(mainAc);
                     View view = layoutInflater.inflate(R.layout.ad_load_dialog, null);
                     dialog.setContentView(view);
-                    // Colour 0 is fully transparent ARGB, so only the inflated dialog layout is
+                    // A transparent background, so only the inflated dialog layout is
                     // visible, without the default window frame.
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.setCancelable(false);
                     dialog.show();
 
@@ -792,7 +793,7 @@ public class MainActivity_iloop extends AbsSlidingMusicPanelActivity_guli {
                     LayoutInflater layoutInflater = LayoutInflater.from(mainAc);
                     View view = layoutInflater.inflate(R.layout.ad_load_dialog, null);
                     dialog.setContentView(view);
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.setCancelable(false);
                     dialog.show();
 
@@ -886,7 +887,7 @@ public class MainActivity_iloop extends AbsSlidingMusicPanelActivity_guli {
                     LayoutInflater layoutInflater = LayoutInflater.from(MainActivity_iloop.this);
                     View view = layoutInflater.inflate(R.layout.ad_load_dialog, null);
                     dialog.setContentView(view);
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.setCancelable(false);
                     dialog.show();
 
