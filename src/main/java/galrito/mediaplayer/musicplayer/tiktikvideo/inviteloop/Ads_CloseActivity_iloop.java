@@ -239,7 +239,7 @@ public class Ads_CloseActivity_iloop extends AppCompatActivity {
                             }
                         });
                     }
-                }, (long) 1000, 50);
+                }, 1000, 50);
 
         // The strip is built only when the splash list already has entries. showAd then swaps in
         // the exit list.
