@@ -414,11 +414,9 @@ public class Ads_CloseActivity_iloop extends AppCompatActivity {
                     dialog.setCancelable(false);
                     dialog.show();
 
-                    InterstitialAd mInterstitialAd = null;
-                    mInterstitialAd = new InterstitialAd(main);
+                    InterstitialAd mInterstitialAd = new InterstitialAd(main);
                     mInterstitialAd.setAdUnitId(InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_ID2);
                     mInterstitialAd.loadAd(new AdRequest.Builder().build());
-                    InterstitialAd finalMInterstitialAd = mInterstitialAd;
                     mInterstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdLoaded() {
@@ -426,7 +424,7 @@ public class Ads_CloseActivity_iloop extends AppCompatActivity {
                             dialog.dismiss();
                             // The ad is shown only while this screen is at least STARTED.
                             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                                finalMInterstitialAd.show();
+                                mInterstitialAd.show();
                             }
                         }
 
