@@ -429,8 +429,8 @@ public class Ads_CloseActivity_iloop extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onAdFailedToLoad(LoadAdError i) {
-                            super.onAdFailedToLoad(i);
+                        public void onAdFailedToLoad(LoadAdError adError) {
+                            super.onAdFailedToLoad(adError);
                             dialog.dismiss();
                             runOnUiThread(new Runnable() {
                                 @Override

@@ -432,12 +432,12 @@ public class SplashActivity_iloop extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(LoadAdError i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(LoadAdError adError) {
+                super.onAdFailedToLoad(adError);
                 // Set to true on failure too, so the polling loop stops waiting on a load that
                 // will not come.
                 adloaded = true;
-                Log.e("uvs_ads_load_fail", "onAdFailedToLoad: " + i.getCode());
+                Log.e("uvs_ads_load_fail", "onAdFailedToLoad: " + adError.getCode());
                 Log.d("mysearviceTime", "failed to load: ");
                 // The failure path opens MainActivity_iloop itself instead of waiting for the next
                 // poll tick. Once the poll has reached its limit of 8 it has opened it already, so a
