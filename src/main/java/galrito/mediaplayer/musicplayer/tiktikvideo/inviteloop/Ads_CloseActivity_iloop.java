@@ -398,9 +398,9 @@ public class Ads_CloseActivity_iloop extends AppCompatActivity {
 
     /**
      * Shows an interstitial only when online, the remote switch is "YES" and start_admob has
-     * reached Adshowsec. In every other case it navigates straight to ma.
+     * reached Adshowsec. In every other case it navigates straight to activityClass.
      */
-    public void loadadmobads(Context main, Class<?> ma) {
+    public void loadadmobads(Context main, Class<?> activityClass) {
         if (Constant.isOnline(main)) {
             if (InviteLoop_Const.isAppEnable.equals("YES")) {
                 if (InviteLoop_Const.start_admob >= InviteLoop_Const.Adshowsec) {
@@ -437,7 +437,7 @@ public class Ads_CloseActivity_iloop extends AppCompatActivity {
                                 public void run() {
                                     // If loading fails, the user goes straight to the target with
                                     // no ad.
-                                    Constant.CallIntent(main, ma);
+                                    Constant.CallIntent(main, activityClass);
                                 }
                             });
                         }
@@ -465,19 +465,19 @@ public class Ads_CloseActivity_iloop extends AppCompatActivity {
                                     // Resets the counter after an ad has been seen, so the next
                                     // interstitial waits for start_admob to reach Adshowsec again.
                                     InviteLoop_Const.start_admob = 0;
-                                    Constant.CallIntent(main, ma);
+                                    Constant.CallIntent(main, activityClass);
                                 }
                             });
                         }
                     });
                 } else {
-                    Constant.CallIntent(main, ma);
+                    Constant.CallIntent(main, activityClass);
                 }
             } else {
-                Constant.CallIntent(main, ma);
+                Constant.CallIntent(main, activityClass);
             }
         } else {
-            Constant.CallIntent(main, ma);
+            Constant.CallIntent(main, activityClass);
         }
     }
 

@@ -684,7 +684,7 @@ public class MainActivity_iloop extends AbsSlidingMusicPanelActivity_guli {
 
     //-----------------------------------------Ads-------------------------------------------//
 
-    public void loadadmobadsonClose(Context mainAc, Class<?> alb) {
+    public void loadadmobadsonClose(Context mainAc, Class<?> activityClass) {
         // Unlike loadadmobads, this has no start_admob threshold. When online and enabled, it
         // requests an interstitial on every call. The non-cancelable dialog stays up until the
         // load either succeeds or fails.
@@ -738,7 +738,7 @@ public class MainActivity_iloop extends AbsSlidingMusicPanelActivity_guli {
                                 @Override
                                 public void run() {
 
-                                    Constant.CallIntent(mainAc, alb);
+                                    Constant.CallIntent(mainAc, activityClass);
                                 }
                             });
 
@@ -766,22 +766,22 @@ public class MainActivity_iloop extends AbsSlidingMusicPanelActivity_guli {
                                 public void run() {
                                     InviteLoop_Const.start_admob = 0;
                                     InviteLoop_Const.isintertial_loaded = false;
-                                    Constant.CallIntent(mainAc, alb);
+                                    Constant.CallIntent(mainAc, activityClass);
 
                                 }
                             });
                         }
                     });
             } else {
-                Constant.CallIntent(mainAc, alb);
+                Constant.CallIntent(mainAc, activityClass);
             }
         } else {
-            Constant.CallIntent(mainAc, alb);
+            Constant.CallIntent(mainAc, activityClass);
         }
     }
 
 
-    public void loadadmobads(Context mainAc, Class<?> alb) {
+    public void loadadmobads(Context mainAc, Class<?> activityClass) {
         if (Constant.isOnline(mainAc)) {
             if (InviteLoop_Const.isAppEnable.equals("YES")) {
                 // Interstitials are gated by a shared counter. Below Adshowsec, or offline, or
@@ -830,7 +830,7 @@ public class MainActivity_iloop extends AbsSlidingMusicPanelActivity_guli {
                                 @Override
                                 public void run() {
 
-                                    Constant.CallIntent(mainAc, alb);
+                                    Constant.CallIntent(mainAc, activityClass);
                                 }
                             });
 
@@ -855,20 +855,20 @@ public class MainActivity_iloop extends AbsSlidingMusicPanelActivity_guli {
                                 public void run() {
                                     InviteLoop_Const.start_admob = 0;
                                     InviteLoop_Const.isintertial_loaded = false;
-                                    Constant.CallIntent(mainAc, alb);
+                                    Constant.CallIntent(mainAc, activityClass);
 
                                 }
                             });
                         }
                     });
                 } else {
-                    Constant.CallIntent(mainAc, alb);
+                    Constant.CallIntent(mainAc, activityClass);
                 }
             } else {
-                Constant.CallIntent(mainAc, alb);
+                Constant.CallIntent(mainAc, activityClass);
             }
         } else {
-            Constant.CallIntent(mainAc, alb);
+            Constant.CallIntent(mainAc, activityClass);
         }
     }
 
