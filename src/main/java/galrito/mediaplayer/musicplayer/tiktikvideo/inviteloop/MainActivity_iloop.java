@@ -874,11 +874,11 @@ public class MainActivity_iloop extends AbsSlidingMusicPanelActivity_guli {
 
 
     /**
-     * Same gate and dialog flow as loadadmobads, but the callback is CallIntentNavigation(s)
+     * Same gate and dialog flow as loadadmobads, but the callback is CallIntentNavigation(tab)
      * instead of an activity launch. Only the close path resets start_admob, and
      * isintertial_loaded is left untouched here.
      */
-    public void loadadmobadsonNavigation(int s) {
+    public void loadadmobadsonNavigation(int tab) {
         if (Constant.isOnline(this)) {
             if (InviteLoop_Const.isAppEnable.equals("YES")) {
                 if (InviteLoop_Const.start_admob >= InviteLoop_Const.Adshowsec) {
@@ -923,7 +923,7 @@ public class MainActivity_iloop extends AbsSlidingMusicPanelActivity_guli {
                                 @Override
                                 public void run() {
 
-                                    CallIntentNavigation(s);
+                                    CallIntentNavigation(tab);
                                 }
                             });
 
@@ -947,7 +947,7 @@ public class MainActivity_iloop extends AbsSlidingMusicPanelActivity_guli {
                                 @Override
                                 public void run() {
                                     InviteLoop_Const.start_admob = 0;
-                                    CallIntentNavigation(s);
+                                    CallIntentNavigation(tab);
 
 
                                 }
@@ -955,23 +955,23 @@ public class MainActivity_iloop extends AbsSlidingMusicPanelActivity_guli {
                         }
                     });
                 } else {
-                    CallIntentNavigation(s);
+                    CallIntentNavigation(tab);
                 }
             } else {
-                CallIntentNavigation(s);
+                CallIntentNavigation(tab);
             }
         } else {
-            CallIntentNavigation(s);
+            CallIntentNavigation(tab);
         }
     }
 
     /**
-     * s is the bottom-tab code: 1 video, 2 music, 3 reels, 4 theme. Any other value does nothing.
+     * tab is the bottom-tab code: 1 video, 2 music, 3 reels, 4 theme. Any other value does nothing.
      * Each branch hides the music panel, sets the app bar height, highlights its tab and replaces
      * the container with a new retained fragment.
      */
-    public void CallIntentNavigation(int s) {
-        if (s == 1) {
+    public void CallIntentNavigation(int tab) {
+        if (tab == 1) {
             toolbar.setTitle("Video");
             hideSlidingPanel();
             hideAppBar_Toolbar(110);
@@ -985,7 +985,7 @@ public class MainActivity_iloop extends AbsSlidingMusicPanelActivity_guli {
                     .replace(R.id.container, fragment, fragment.getClass().getSimpleName())
                     .addToBackStack(null)
                     .commitAllowingStateLoss();
-        } else if (s == 2) {
+        } else if (tab == 2) {
             toolbar.setTitle("Music");
             hideSlidingPanel();
             hideAppBar_Toolbar(110);
@@ -1000,7 +1000,7 @@ public class MainActivity_iloop extends AbsSlidingMusicPanelActivity_guli {
                     .addToBackStack(null)
                     .commitAllowingStateLoss();
 
-        } else if (s == 3) {
+        } else if (tab == 3) {
             // Height 0 collapses the app bar for the reels screen. The toolbar title is not
             // changed here, so it keeps the previous tab's title.
             hideAppBar_Toolbar(0);
@@ -1015,7 +1015,7 @@ public class MainActivity_iloop extends AbsSlidingMusicPanelActivity_guli {
                     .replace(R.id.container, fragment, fragment.getClass().getSimpleName())
                     .addToBackStack(null)
                     .commitAllowingStateLoss();
-        } else if (s==4){
+        } else if (tab==4){
             toolbar.setTitle("Theme");
             hideAppBar_Toolbar(110);
             hideSlidingPanel();
