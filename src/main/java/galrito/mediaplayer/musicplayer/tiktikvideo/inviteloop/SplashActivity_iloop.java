@@ -212,8 +212,8 @@ public class SplashActivity_iloop extends AppCompatActivity {
                         try {
                             Log.d("ADS RESPONSE",response);
 
-                            JSONObject jsonObject1 = new JSONObject(response);
-                            JSONObject jsonObject = jsonObject1.getJSONObject("data");
+                            JSONObject responseJson = new JSONObject(response);
+                            JSONObject jsonObject = responseJson.getJSONObject("data");
                             // nextActivity reads this flag, so whether the ad path runs depends on
                             // this response arriving before the 5 s delay ends.
                             InviteLoop_Const.isAppEnable = jsonObject.getString("is_ad_screen_active");
@@ -418,10 +418,10 @@ public class SplashActivity_iloop extends AppCompatActivity {
         mInterstitialAd1 = new InterstitialAd(this);
         mInterstitialAd1.setAdUnitId(InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_ID1);
 
-        AdRequest adRequest1 = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
 
-        mInterstitialAd1.loadAd(adRequest1);
+        mInterstitialAd1.loadAd(adRequest);
         mInterstitialAd1.setAdListener(new AdListener() {
 
             @Override
