@@ -56,7 +56,7 @@ public class AD_ThemeAdapter extends RecyclerView.Adapter<AD_ThemeAdapter.videov
     public videoviewloader onCreateViewHolder(ViewGroup parent, int viewType) {
         // The preferences are fetched when a holder is created. RecyclerView always creates a
         // holder before binding it, so onBindViewHolder can rely on this field.
-        sharedPreferences = sharedPreferences = context.getSharedPreferences("MySharedPref", 0);
+        sharedPreferences = context.getSharedPreferences("MySharedPref", 0);
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_custom_layout_alltheme, parent, false);
         return new videoviewloader(view);
     }
