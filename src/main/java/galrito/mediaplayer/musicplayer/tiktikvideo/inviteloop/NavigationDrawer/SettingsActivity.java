@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -60,7 +61,7 @@ public class SettingsActivity extends AppCompatActivity {
 
         // AD_ThemeAdapter reads "MySharedPref" as well, so the key names must match in both
         // places.
-        sharedPreferences = getSharedPreferences("MySharedPref", 0);
+        sharedPreferences = getSharedPreferences("MySharedPref", MODE_PRIVATE);
         // Both stored values are resource ids. The defaults apply until a theme has been saved.
         int ThemeWallpaper = sharedPreferences.getInt("THEME_WALLPAPER", R.drawable.tt1);
         int ThemeColor = sharedPreferences.getInt("THEME_COLOR", R.color.theme1);
@@ -146,7 +147,7 @@ public class SettingsActivity extends AppCompatActivity {
                 if (InviteLoop_Const.start_admob >= InviteLoop_Const.Adshowsec) {
                     Dialog dialog = new Dialog(main);
                     dialog.setContentView(LayoutInflater.from(main).inflate(R.layout.ad_load_dialog, null));
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     // This non-cancelable dialog blocks input until the ad either loads or fails.
                     dialog.setCancelable(false);
                     dialog.show();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -56,7 +57,7 @@ public class AD_ThemeAdapter extends RecyclerView.Adapter<AD_ThemeAdapter.videov
     public videoviewloader onCreateViewHolder(ViewGroup parent, int viewType) {
         // The preferences are fetched when a holder is created. RecyclerView always creates a
         // holder before binding it, so onBindViewHolder can rely on this field.
-        sharedPreferences = context.getSharedPreferences("MySharedPref", 0);
+        sharedPreferences = context.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_custom_layout_alltheme, parent, false);
         return new videoviewloader(view);
     }
@@ -122,7 +123,7 @@ public class AD_ThemeAdapter extends RecyclerView.Adapter<AD_ThemeAdapter.videov
                 if (InviteLoop_Const.start_admob >= InviteLoop_Const.Adshowsec) {
                     Dialog dialog = new Dialog(main);
                     dialog.setContentView(LayoutInflater.from(main).inflate(R.layout.ad_load_dialog, null));
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.setCancelable(false);
                     dialog.show();
                     InterstitialAd mInterstitialAd = new InterstitialAd(main);
