@@ -55,7 +55,7 @@ public class SlideFragment extends Fragment {
     private SliderViewModel sliderViewModel;
     private ImageView gameicon;
     private TextView gamename;
-    private TextView view1;
+    private TextView playingNow;
     private Button play;
     ArrayList<Game> games;
     ThemePreference util;
@@ -98,7 +98,7 @@ public class SlideFragment extends Fragment {
 
         gamename = (TextView) root.findViewById(R.id.gamename);
         gameicon = (ImageView) root.findViewById(R.id.gameicon);
-        view1 = (TextView) root.findViewById(R.id.view);
+        playingNow = (TextView) root.findViewById(R.id.view);
         play = (Button) root.findViewById(R.id.play);
         progressBar = (ProgressBar) root.findViewById(R.id.progressBar);
 
@@ -181,9 +181,9 @@ public class SlideFragment extends Fragment {
 
         Random r = new Random();
         // A random number from 0 to 3999, zero-padded to four digits, e.g. 37 becomes "0037".
-        String i = String.format("%04d", (r.nextInt(4000)));
+        String playing = String.format("%04d", (r.nextInt(4000)));
 
-        view1.setText("" + i);
+        playingNow.setText("" + playing);
 
         return root;
     }
