@@ -101,7 +101,7 @@ public class GamesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(shown, strip.getAdapter());
         for (Fragment slide : left.getChildFragmentManager().getFragments()) {
-            assertFalse(new ViewModelProvider(slide).get(SliderViewModel.class).getText().hasObservers());
+            assertFalse(new ViewModelProvider(slide).get(SliderViewModel.class).getIndex().hasObservers());
         }
         // Opened again, the tab's new slides show their games too.
         slides = gamesTab().findViewById(R.id.view_pager);

@@ -128,8 +128,8 @@ public class SlideFragment extends Fragment {
                 if (games.size() >= 4) {
                     // The observer is tied to the fragment's view and replaces the one an earlier
                     // snapshot added.
-                    sliderViewModel.getText().removeObservers(getViewLifecycleOwner());
-                    sliderViewModel.getText().observe(getViewLifecycleOwner(), new Observer<Integer>() {
+                    sliderViewModel.getIndex().removeObservers(getViewLifecycleOwner());
+                    sliderViewModel.getIndex().observe(getViewLifecycleOwner(), new Observer<Integer>() {
                         @Override
                         public void onChanged(@Nullable Integer integer) {
 

@@ -14,7 +14,7 @@ public class SliderViewModel extends ViewModel {
         mIndex.setValue(index);
     }
 
-    public LiveData<Integer> getText() {
+    public LiveData<Integer> getIndex() {
         return mIndex;
     }
 }
