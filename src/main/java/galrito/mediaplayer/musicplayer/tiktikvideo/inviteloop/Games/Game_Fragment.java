@@ -188,16 +188,16 @@ public class Game_Fragment extends Fragment {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 games.clear();
-                for (DataSnapshot self : snapshot.getChildren()) {
-                    Log.d("gamelog", "onDataChange: " + self.child("name").getValue(String.class));
-                    String name = self.child("name").getValue(String.class);
-                    String image = self.child("image").getValue(String.class);
-                    String openurl = self.child("openurl").getValue(String.class);
-                    String id = self.child("view").getValue(String.class);
-                    Log.d("ORANGE", "" + id);
+                for (DataSnapshot gameSnapshot : snapshot.getChildren()) {
+                    Log.d("gamelog", "onDataChange: " + gameSnapshot.child("name").getValue(String.class));
+                    String name = gameSnapshot.child("name").getValue(String.class);
+                    String image = gameSnapshot.child("image").getValue(String.class);
+                    String openurl = gameSnapshot.child("openurl").getValue(String.class);
+                    String orientation = gameSnapshot.child("view").getValue(String.class);
+                    Log.d("ORANGE", "" + orientation);
 
                     Log.d("DATA", "No MAtch");
-                    games.add(new Game(name, image, openurl, id));
+                    games.add(new Game(name, image, openurl, orientation));
 
                 }
                 showAd();
