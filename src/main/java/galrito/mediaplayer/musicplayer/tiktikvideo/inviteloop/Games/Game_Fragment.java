@@ -460,9 +460,9 @@ public class Game_Fragment extends Fragment {
         ArrayList<Game> data = new ArrayList<>();
         Context context;
 
-        public GamesAdapter(Context context, ArrayList<Game> exitNativeModelArrayList) {
-            Log.d("ADAPTERLOG", "GamesAdapter: " + exitNativeModelArrayList);
-            this.data = exitNativeModelArrayList;
+        public GamesAdapter(Context context, ArrayList<Game> games) {
+            Log.d("ADAPTERLOG", "GamesAdapter: " + games);
+            this.data = games;
             this.context = context;
         }
 
@@ -476,12 +476,12 @@ public class Game_Fragment extends Fragment {
         @Override
         public void onBindViewHolder(Ads_MoreApps_Holder holder, int position) {
 
-            Game exitNativeModel = data.get(position);
+            Game game = data.get(position);
 
             // Holders are recycled, so the spinner is shown again on every bind. It is hidden only
             // when an image loads. After a load exception it stays visible.
             holder.progressBar.setVisibility(View.VISIBLE);
-            Glide.with(context).load(exitNativeModel.getImage()).listener(new RequestListener<String, GlideDrawable>() {
+            Glide.with(context).load(game.getImage()).listener(new RequestListener<String, GlideDrawable>() {
                 @Override
                 public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                     // Returning false lets Glide apply its own error handling and set the drawable
@@ -509,9 +509,9 @@ public class Game_Fragment extends Fragment {
         ArrayList<Game> data = new ArrayList<>();
         Context context;
 
-        public GamesAdapter2(Context context, ArrayList<Game> exitNativeModelArrayList) {
-            Log.d("ADAPTERLOG", "GamesAdapter: " + exitNativeModelArrayList);
-            this.data = exitNativeModelArrayList;
+        public GamesAdapter2(Context context, ArrayList<Game> games) {
+            Log.d("ADAPTERLOG", "GamesAdapter: " + games);
+            this.data = games;
             this.context = context;
         }
 
@@ -524,8 +524,8 @@ public class Game_Fragment extends Fragment {
 
         @Override
         public void onBindViewHolder(Ads_MoreApps_Holder2 holder, int position) {
-            Game exitNativeModel = data.get(position);
-            Glide.with(context).load(exitNativeModel.getImage()).listener(new RequestListener<String, GlideDrawable>() {
+            Game game = data.get(position);
+            Glide.with(context).load(game.getImage()).listener(new RequestListener<String, GlideDrawable>() {
                 @Override
                 public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                     return false;
@@ -538,7 +538,7 @@ public class Game_Fragment extends Fragment {
                 }
 
             }).into(holder.gameicon);
-            holder.gamename.setText(exitNativeModel.getName());
+            holder.gamename.setText(game.getName());
         }
 
 
