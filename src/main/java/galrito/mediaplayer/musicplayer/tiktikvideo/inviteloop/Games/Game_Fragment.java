@@ -469,8 +469,7 @@ public class Game_Fragment extends Fragment {
         @Override
         public Ads_MoreApps_Holder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.gamerow, parent, false);
-            Ads_MoreApps_Holder Ads_MoreApps_Holder = new Ads_MoreApps_Holder(view);
-            return Ads_MoreApps_Holder;
+            return new Ads_MoreApps_Holder(view);
         }
 
         @Override
@@ -518,8 +517,7 @@ public class Game_Fragment extends Fragment {
         @Override
         public Ads_MoreApps_Holder2 onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.gamerow2, parent, false);
-            Ads_MoreApps_Holder2 Ads_MoreApps_Holder2 = new Ads_MoreApps_Holder2(view);
-            return Ads_MoreApps_Holder2;
+            return new Ads_MoreApps_Holder2(view);
         }
 
         @Override
