@@ -615,7 +615,7 @@ public class AllGameActivity extends AppCompatActivity {
             int num = (i % mNativeAds.size());
             UnifiedNativeAd ad = null;
             if (i % 5 == 0) {
-                ad = (UnifiedNativeAd) mNativeAds.get(num);
+                ad = mNativeAds.get(num);
                 Dataset.add(i, ad);
             }
 
