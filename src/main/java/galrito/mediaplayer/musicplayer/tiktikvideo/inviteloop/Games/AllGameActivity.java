@@ -171,10 +171,10 @@ public class AllGameActivity extends AppCompatActivity {
      * again after ads are inserted.
      */
     private void showAd() {
-        final GridLayoutManager llm = new GridLayoutManager(this, 2);
+        final GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
 
         // Native ads span the full row, games take one column each.
-        llm.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // Reads the view type through the current adapter, so ad rows take both columns of
@@ -183,7 +183,7 @@ public class AllGameActivity extends AppCompatActivity {
 
                 switch (viewType) {
                     case UNIFIED_NATIVE_AD_VIEW_TYPE:
-                        return llm.getSpanCount();
+                        return layoutManager.getSpanCount();
                     case MENU_ITEM_VIEW_TYPE:
                         return 1;
                     default:
@@ -192,7 +192,7 @@ public class AllGameActivity extends AppCompatActivity {
             }
         });
 
-        recycle_exit.setLayoutManager(llm);
+        recycle_exit.setLayoutManager(layoutManager);
 
         adViewAdapter = new GamesAdapter(this, Dataset);
 
