@@ -285,14 +285,14 @@ public class AllGameActivity extends AppCompatActivity {
 
     public class GamesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-        List<Object> data1 = new ArrayList<>();
+        List<Object> data = new ArrayList<>();
         Context context;
 
-        public GamesAdapter(Context context, List<Object> data1) {
-            this.data1 = data1;
+        public GamesAdapter(Context context, List<Object> data) {
+            this.data = data;
             this.context = context;
 
-            Log.d("MIRA --", "" + data1.size());
+            Log.d("MIRA --", "" + data.size());
         }
 
 
@@ -315,7 +315,7 @@ public class AllGameActivity extends AppCompatActivity {
             switch (viewType) {
                 case MENU_ITEM_VIEW_TYPE:
                     final Ads_MoreApps_Holder myholder = (Ads_MoreApps_Holder) holder;
-                    final Game obj = (Game) data1.get(position);
+                    final Game obj = (Game) data.get(position);
 
                     // Both callbacks return false, so Glide still sets the image into the view. On
                     // failure the progress bar stays visible.
@@ -343,7 +343,7 @@ public class AllGameActivity extends AppCompatActivity {
                     break;
 
                 case UNIFIED_NATIVE_AD_VIEW_TYPE:
-                    UnifiedNativeAd nativeAd = (UnifiedNativeAd) data1.get(position);
+                    UnifiedNativeAd nativeAd = (UnifiedNativeAd) data.get(position);
                     populateNativeAdView(nativeAd, ((UnifiedNativeAdViewHolder) holder).getAdView());
 
                     break;
@@ -357,7 +357,7 @@ public class AllGameActivity extends AppCompatActivity {
         @Override
         public int getItemCount() {
 
-            return data1.size();
+            return data.size();
         }
 
 
@@ -368,7 +368,7 @@ public class AllGameActivity extends AppCompatActivity {
         @Override
         public int getItemViewType(int position) {
 
-            Object recyclerViewItem = data1.get(position);
+            Object recyclerViewItem = data.get(position);
             Log.d("DNP", "" + recyclerViewItem);
             if (recyclerViewItem instanceof UnifiedNativeAd) {
                 return UNIFIED_NATIVE_AD_VIEW_TYPE;
