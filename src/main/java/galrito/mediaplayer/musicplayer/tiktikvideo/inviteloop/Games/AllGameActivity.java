@@ -524,9 +524,9 @@ public class AllGameActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onAdFailedToLoad(LoadAdError errorCode) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             // Code to be executed when an ad request fails.
-                            super.onAdFailedToLoad(errorCode);
+                            super.onAdFailedToLoad(loadAdError);
 
                             dialog.dismiss();
 
@@ -652,7 +652,7 @@ public class AllGameActivity extends AppCompatActivity {
                 }).withAdListener(
                 new AdListener() {
                     @Override
-                    public void onAdFailedToLoad(LoadAdError errorCode) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // A native ad failed to load, check if the ad loader has finished loading
                         // and if so, insert the ads into the list.
                         Log.e("MainActivity", "The previous native ad failed to load. Attempting to"
