@@ -65,7 +65,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.videoviewloa
 
     @NonNull
     @Override
-    public videoviewloader onCreateViewHolder(@NonNull ViewGroup parent, int position) {
+    public videoviewloader onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new videoviewloader(LayoutInflater.from(parent.getContext()).inflate(R.layout.my_reelscustom_view, parent, false));
     }
 
