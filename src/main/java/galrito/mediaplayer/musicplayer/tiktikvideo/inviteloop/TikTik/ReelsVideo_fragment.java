@@ -143,7 +143,6 @@ public class ReelsVideo_fragment extends Fragment {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                    JSONArray jsonArray1 = jsonObject1.getJSONArray("TrendingFeedData");
                     JSONArray jsonArray = jsonObject1.getJSONArray("TrendingFeedData");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject2 = jsonArray.getJSONObject(i);
