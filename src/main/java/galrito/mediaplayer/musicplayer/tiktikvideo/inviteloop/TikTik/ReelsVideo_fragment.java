@@ -142,26 +142,26 @@ public class ReelsVideo_fragment extends Fragment {
                 // visible.
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                    JSONArray jsonArray = jsonObject1.getJSONArray("TrendingFeedData");
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObject2 = jsonArray.getJSONObject(i);
-                        String caption = jsonObject2.getString("caption");
-                        String like = jsonObject2.getString("likeCount");
-                        String view = jsonObject2.getString("viewsCount");
-                        String comment = jsonObject2.getString("commentCount");
-                        JSONObject jsonObject3 = jsonObject2.getJSONObject("ownerData");
-                        String username = jsonObject3.getString("username");
-                        String name = jsonObject3.getString("name");
-                        String profile = jsonObject3.getString("profilePic");
+                    JSONObject data = jsonObject.getJSONObject("data");
+                    JSONArray feed = data.getJSONArray("TrendingFeedData");
+                    for (int i = 0; i < feed.length(); i++) {
+                        JSONObject reel = feed.getJSONObject(i);
+                        String caption = reel.getString("caption");
+                        String like = reel.getString("likeCount");
+                        String views = reel.getString("viewsCount");
+                        String comment = reel.getString("commentCount");
+                        JSONObject owner = reel.getJSONObject("ownerData");
+                        String username = owner.getString("username");
+                        String name = owner.getString("name");
+                        String profile = owner.getString("profilePic");
 
-                        JSONObject jsonObject5 = jsonObject2.getJSONObject("mediaLocation");
-                        String path = jsonObject5.getString("path");
+                        JSONObject media = reel.getJSONObject("mediaLocation");
+                        String path = media.getString("path");
 
                         // path and profilePic are appended to BASEURL as-is, with no separator
                         // added. Counts stay strings here; the adapter parses them as longs.
                         videoclassList.add(new Videos(BASEURL + path,
-                                name, username, BASEURL + profile, like, view, comment));
+                                name, username, BASEURL + profile, like, views, comment));
 
                     }
 
