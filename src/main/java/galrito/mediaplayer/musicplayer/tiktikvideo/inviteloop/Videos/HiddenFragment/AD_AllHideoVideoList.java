@@ -91,7 +91,7 @@ public class AD_AllHideoVideoList extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // util is created here and also read by populateNativeAdView. That works because
         // RecyclerView always creates a holder before binding it.
-        sharedPreferences = mcontex.getSharedPreferences("MySharedPref", 0);
+        sharedPreferences = mcontex.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
         util = new ThemePreference();
         View view;
 
@@ -161,7 +161,7 @@ public class AD_AllHideoVideoList extends RecyclerView.Adapter<RecyclerView.View
                         dialog.getWindow().setLayout(width, (int) height1);
                         // A transparent window background leaves only the layout's own drawing
                         // visible.
-                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                         RelativeLayout full_nativeAdContainer = (RelativeLayout) dialog.findViewById(R.id.native_full_viddetaild_dialog);
 
@@ -331,7 +331,7 @@ public class AD_AllHideoVideoList extends RecyclerView.Adapter<RecyclerView.View
                 final Dialog dialog = new Dialog(main);
                 View view = LayoutInflater.from(main).inflate(R.layout.ad_load_dialog, null);
                 dialog.setContentView(view);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 // The non-cancelable loading dialog stays up until the ad loads or fails.
                 dialog.setCancelable(false);
                 dialog.show();

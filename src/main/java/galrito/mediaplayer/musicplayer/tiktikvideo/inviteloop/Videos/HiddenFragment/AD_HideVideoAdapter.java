@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -69,7 +70,7 @@ public class AD_HideVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // util is created here and also read by populateNativeAdView, which only runs after a
         // holder exists.
-        sharedPreferences = context.getSharedPreferences("MySharedPref", 0);
+        sharedPreferences = context.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
         util = new ThemePreference();
         View view;
         switch (viewType) {
@@ -250,7 +251,7 @@ public class AD_HideVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     final Dialog dialog = new Dialog(main);
                     View view = LayoutInflater.from(main).inflate(R.layout.ad_load_dialog, null);
                     dialog.setContentView(view);
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.setCancelable(false);
                     dialog.show();
 

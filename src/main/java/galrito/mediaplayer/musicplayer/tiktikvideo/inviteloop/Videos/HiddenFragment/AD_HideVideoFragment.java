@@ -73,9 +73,9 @@ public class AD_HideVideoFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Mode 0 is MODE_PRIVATE. The "viewtype" key read later picks the layout: 1 gives one
+        // The "viewtype" key read later picks the layout: 1 gives one
         // column, any other value gives three.
-        sharedPreferences= getActivity().getSharedPreferences("MySharedPref", 0);
+        sharedPreferences= getActivity().getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
         view = inflater.inflate(R.layout.my_fragment_hidevideo, null);
         result123=new ArrayList<>();
         gridView1 = view.findViewById(R.id.gridView);
