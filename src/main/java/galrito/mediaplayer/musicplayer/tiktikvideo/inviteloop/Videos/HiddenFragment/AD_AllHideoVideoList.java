@@ -156,7 +156,7 @@ public class AD_AllHideoVideoList extends RecyclerView.Adapter<RecyclerView.View
                     public void onClick(View v) {
                         Dialog dialog = new Dialog(mcontex);
                         dialog.setContentView(R.layout.my_custom_videoaction_layout);
-                        int width = (int) (mcontex.getResources().getDisplayMetrics().widthPixels * 1);
+                        int width = mcontex.getResources().getDisplayMetrics().widthPixels;
                         double height1 = mcontex.getResources().getDisplayMetrics().heightPixels * 0.8;
                         dialog.getWindow().setLayout(width, (int) height1);
                         // A transparent window background leaves only the layout's own drawing
@@ -265,9 +265,8 @@ public class AD_AllHideoVideoList extends RecyclerView.Adapter<RecyclerView.View
         tvad_body.setText(nativeAd.getBody());
         btnad_call_to_action.setText(nativeAd.getCallToAction());
 
-        Button acton1 = (Button) adView.getCallToActionView();
         // The call-to-action background follows the theme color.
-        acton1.setBackgroundColor(ContextCompat.getColor(mcontex, util.getThemeColor()));
+        btnad_call_to_action.setBackgroundColor(ContextCompat.getColor(mcontex, util.getThemeColor()));
 
         adView.setNativeAd(nativeAd);
 

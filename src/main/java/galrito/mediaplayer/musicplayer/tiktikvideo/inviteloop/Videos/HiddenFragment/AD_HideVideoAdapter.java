@@ -136,8 +136,7 @@ public class AD_HideVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     for (int i = 0; i < filelist.length; i++) {
                         // Extension matching ignores case, so "a.MP4" is counted.
                         if (filelist[i].getName().toLowerCase(Locale.ROOT).endsWith(".mp4") || filelist[i].getName().toLowerCase(Locale.ROOT).endsWith(".avi") || filelist[i].getName().toLowerCase(Locale.ROOT).endsWith(".mov") || filelist[i].getName().toLowerCase(Locale.ROOT).endsWith(".webm")) {
-                            String AFN = filelist[i].getAbsolutePath();
-                            filenames.add(AFN);
+                            filenames.add(filelist[i].getAbsolutePath());
                             filesize.add(String.valueOf(i));
                         }
                     }
@@ -185,8 +184,7 @@ public class AD_HideVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         tvad_body.setText(nativeAd.getBody());
         btnad_call_to_action.setText(nativeAd.getCallToAction());
 
-        Button acton1 = (Button) adView.getCallToActionView();
-        acton1.setBackgroundColor(ContextCompat.getColor(context, util.getThemeColor()));
+        btnad_call_to_action.setBackgroundColor(ContextCompat.getColor(context, util.getThemeColor()));
 
         adView.setNativeAd(nativeAd);
 
