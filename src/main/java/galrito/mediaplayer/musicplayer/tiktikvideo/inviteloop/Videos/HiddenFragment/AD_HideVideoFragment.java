@@ -54,7 +54,7 @@ public class AD_HideVideoFragment extends Fragment {
     private static final String FILE_TYPE_NO_MEDIA = ".nomedia";
     RelativeLayout emptyhidden;
     List<Object> hiddenfilelist;
-    List<CustomFile> result123;
+    List<CustomFile> nomediaFiles;
     RelativeLayout native_full_hidefolder;
     SharedPreferences sharedPreferences;
 
@@ -77,7 +77,7 @@ public class AD_HideVideoFragment extends Fragment {
         // column, any other value gives three.
         sharedPreferences= getActivity().getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
         view = inflater.inflate(R.layout.my_fragment_hidevideo, null);
-        result123=new ArrayList<>();
+        nomediaFiles=new ArrayList<>();
         gridView1 = view.findViewById(R.id.gridView);
         emptyhidden = view.findViewById(R.id.emptyhidden);
         hiddenfilelist = new ArrayList<>();
@@ -167,24 +167,24 @@ public class AD_HideVideoFragment extends Fragment {
             // Runs on the UI thread before the scan, so a repeated run does not add to old
             // entries.
             hiddenfilelist.clear();
-            result123.clear();
+            nomediaFiles.clear();
         }
 
         @Override
-        protected void onPostExecute(List<CustomFile> result123) {
+        protected void onPostExecute(List<CustomFile> nomediaFiles) {
             // Stores the list from the second filterFiles call made at the end of doInBackground.
             // hiddenfilelist is not rebuilt from it.
-            AD_HideVideoFragment.this.result123.clear();
-            AD_HideVideoFragment.this.result123 = result123;
+            AD_HideVideoFragment.this.nomediaFiles.clear();
+            AD_HideVideoFragment.this.nomediaFiles = nomediaFiles;
         }
 
         @Override
         protected List<CustomFile> doInBackground(Void... params) {
             // Only entries whose isImageFile() is true become grid items.
-            result123 = filterFiles(appContext);
-            for (int i = 0; i < result123.size(); i++) {
-                if (result123.get(i).isImageFile()) {
-                    hiddenfilelist.add(new AD_HideVideo(result123.get(i).getFullPath(), result123.get(i).getDuration()));
+            nomediaFiles = filterFiles(appContext);
+            for (int i = 0; i < nomediaFiles.size(); i++) {
+                if (nomediaFiles.get(i).isImageFile()) {
+                    hiddenfilelist.add(new AD_HideVideo(nomediaFiles.get(i).getFullPath(), nomediaFiles.get(i).getDuration()));
                 }
             }
             ((AppCompatActivity) appContext).runOnUiThread(new Runnable() {
@@ -201,8 +201,8 @@ public class AD_HideVideoFragment extends Fragment {
                         emptyhidden.setVisibility(View.VISIBLE);
                     } else {
                         emptyhidden.setVisibility(View.GONE);
-                        int p=sharedPreferences.getInt("viewtype",0);
-                        if(p==1)
+                        int viewtype=sharedPreferences.getInt("viewtype",0);
+                        if(viewtype==1)
                         {
                             GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
                             gridView1.setLayoutManager(layoutManager);
@@ -275,7 +275,7 @@ public class AD_HideVideoFragment extends Fragment {
             // Rows with a null path are skipped. Each entry holds the name, the full path, the
             // parent folder, whether that folder contains videos, and the literal "duration".
             if (filePath != null)
-                mInfo.add(new CustomFile(FileUtils.getFileName(filePath), filePath, FileUtils.getFileParent(filePath), isDirHaveImages(FileUtils.getFileParent(filePath)), "duration"));
+                mInfo.add(new CustomFile(FileUtils.getFileName(filePath), filePath, FileUtils.getFileParent(filePath), isDirHaveVideos(FileUtils.getFileParent(filePath)), "duration"));
         }
         nomediaCursor.close();
         return mInfo;
@@ -286,7 +286,7 @@ public class AD_HideVideoFragment extends Fragment {
      * ignores case and does not look in subfolders. listFiles() returns null for a
      * non-directory or an unreadable path, which gives false.
      */
-    public boolean isDirHaveImages(String path) {
+    public boolean isDirHaveVideos(String path) {
         File file = new File(path);
         File[] listFile = file.listFiles();
         if (listFile != null && listFile.length > 0) {
