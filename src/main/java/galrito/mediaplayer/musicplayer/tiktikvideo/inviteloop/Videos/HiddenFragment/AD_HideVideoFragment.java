@@ -180,10 +180,10 @@ public class AD_HideVideoFragment extends Fragment {
 
         @Override
         protected List<CustomFile> doInBackground(Void... params) {
-            // Only entries whose isImageFile() is true become grid items.
+            // Only entries whose isVideoFolder() is true become grid items.
             nomediaFiles = filterFiles(appContext);
             for (int i = 0; i < nomediaFiles.size(); i++) {
-                if (nomediaFiles.get(i).isImageFile()) {
+                if (nomediaFiles.get(i).isVideoFolder()) {
                     hiddenfilelist.add(new AD_HideVideo(nomediaFiles.get(i).getFullPath(), nomediaFiles.get(i).getDuration()));
                 }
             }

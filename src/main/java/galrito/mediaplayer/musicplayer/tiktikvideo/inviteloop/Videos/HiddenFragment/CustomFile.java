@@ -1,17 +1,17 @@
 package galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.Videos.HiddenFragment;
 
 /**
- * One .nomedia file found by the hidden-folder scan. imageFile tells whether its folder holds
+ * One .nomedia file found by the hidden-folder scan. videoFolder tells whether its folder holds
  * videos.
  */
 public class CustomFile {
     private final String fullPath;
-    private final boolean imageFile;
+    private final boolean videoFolder;
     private final String duration;
 
-    public CustomFile(String name, String fullPath, String parentPath, boolean imageFile, String duration) {
+    public CustomFile(String name, String fullPath, String parentPath, boolean videoFolder, String duration) {
         this.fullPath = fullPath;
-        this.imageFile = imageFile;
+        this.videoFolder = videoFolder;
         this.duration = duration;
     }
 
@@ -23,7 +23,7 @@ public class CustomFile {
         return duration;
     }
 
-    public boolean isImageFile() {
-        return imageFile;
+    public boolean isVideoFolder() {
+        return videoFolder;
     }
 }
