@@ -53,11 +53,11 @@ public class AD_HideVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     ThemePreference util;
 
     /**
-     * Scratch lists shared by all rows and cleared on each bind. filesize holds the directory
+     * Scratch lists shared by all rows and cleared on each bind. videoIndexes holds the directory
      * index of each match as a string, and only its count is shown.
      */
     final ArrayList<String> filenames = new ArrayList<>();
-    final ArrayList<String> filesize = new ArrayList<>();
+    final ArrayList<String> videoIndexes = new ArrayList<>();
     private List<Object> Hidevideodata;
 
     public AD_HideVideoAdapter(Context context, List<Object> records) {
@@ -121,7 +121,7 @@ public class AD_HideVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 });
                 String path = hideVideo.getFilePath();
                 filenames.clear();
-                filesize.clear();
+                videoIndexes.clear();
 
                 int endIndex = path.lastIndexOf("/");
                 // Takes the parent directory, so "/s/Hidden/Clips/a.mp4" gives "/s/Hidden/Clips".
@@ -137,12 +137,12 @@ public class AD_HideVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // Extension matching ignores case, so "a.MP4" is counted.
                         if (filelist[i].getName().toLowerCase(Locale.ROOT).endsWith(".mp4") || filelist[i].getName().toLowerCase(Locale.ROOT).endsWith(".avi") || filelist[i].getName().toLowerCase(Locale.ROOT).endsWith(".mov") || filelist[i].getName().toLowerCase(Locale.ROOT).endsWith(".webm")) {
                             filenames.add(filelist[i].getAbsolutePath());
-                            filesize.add(String.valueOf(i));
+                            videoIndexes.add(String.valueOf(i));
                         }
                     }
-                    Log.d("AKSHITA", String.valueOf(filesize.size()));
+                    Log.d("AKSHITA", String.valueOf(videoIndexes.size()));
                     // Three matches show "[3 Videos]".
-                    mholder.txttotal.setText("[" + filesize.size() + " Videos]");
+                    mholder.txttotal.setText("[" + videoIndexes.size() + " Videos]");
                 } else {
                     mholder.txttotal.setText("[0 Videos]");
                 }
@@ -241,7 +241,7 @@ public class AD_HideVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * only when online, the flag is "YES", and start_admob has reached Adshowsec. Otherwise it
      * goes directly.
      */
-    public void loadadmobads(final Context main, final Class<?> c, final String villi, final String folderName) {
+    public void loadadmobads(final Context main, final Class<?> c, final String videoPath, final String folderName) {
 
         if (Constant.isOnline(main)) {
             if (InviteLoop_Const.isAppEnable.equals("YES")) {
@@ -269,7 +269,7 @@ public class AD_HideVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 if (((AppCompatActivity) main).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                     mInterstitialAd.show();
                                 } else {
-                                    CallIntent(main, c, villi, folderName);
+                                    CallIntent(main, c, videoPath, folderName);
                                 }
                             }
 
@@ -279,7 +279,7 @@ public class AD_HideVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 dialog.dismiss();
                                 ((AppCompatActivity) main).runOnUiThread(new Runnable() {
                                     public void run() {
-                                        CallIntent(main, c, villi, folderName);
+                                        CallIntent(main, c, videoPath, folderName);
                                     }
                                 });
                             }
@@ -292,7 +292,7 @@ public class AD_HideVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                         // Resets the shared counter, so the next ad waits until
                                         // start_admob reaches Adshowsec again.
                                         InviteLoop_Const.start_admob = 0;
-                                        CallIntent(main, c, villi, folderName);
+                                        CallIntent(main, c, videoPath, folderName);
                                     }
                                 });
                             }
@@ -312,13 +312,13 @@ public class AD_HideVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         });
                     }
                 } else {
-                    CallIntent(main, c, villi, folderName);
+                    CallIntent(main, c, videoPath, folderName);
                 }
             } else {
-                CallIntent(main, c, villi, folderName);
+                CallIntent(main, c, videoPath, folderName);
             }
         } else {
-            CallIntent(main, c, villi, folderName);
+            CallIntent(main, c, videoPath, folderName);
         }
     }
 
