@@ -155,10 +155,10 @@ public class AD_AllHideVideo extends AppCompatActivity {
         // The "videopath" extra is required and must contain a "/"; everything before the last "/"
         // is the folder that gets listed.
         int end = videopath.lastIndexOf("/");
-        String newString = videopath.substring(0, end);
+        String folderPath = videopath.substring(0, end);
 
-        File props1 = new File(newString);
-        File filelist[] = props1.listFiles();
+        File folder = new File(folderPath);
+        File filelist[] = folder.listFiles();
 
         if (filelist != null) {
             for (int i = 0; i < filelist.length; i++) {
@@ -170,12 +170,12 @@ public class AD_AllHideVideo extends AppCompatActivity {
                 ) {
                     String aFilsPath = filelist[i].getAbsolutePath();
                     Log.d("AFILENAME", aFilsPath);
-                    String fdf[] = aFilsPath.split("/");
+                    String pathParts[] = aFilsPath.split("/");
 
-                    String new_path = String.valueOf(fdf.length);
-                    Log.d("PATHsdf", new_path + " APATH " + fdf[fdf.length - 1]);
+                    String partCount = String.valueOf(pathParts.length);
+                    Log.d("PATHsdf", partCount + " APATH " + pathParts[pathParts.length - 1]);
 
-                    String VideoName = fdf[fdf.length - 1];
+                    String VideoName = pathParts[pathParts.length - 1];
 
 
                     File file = new File(aFilsPath);
