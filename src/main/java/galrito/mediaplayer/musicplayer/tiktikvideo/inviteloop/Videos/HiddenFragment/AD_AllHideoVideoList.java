@@ -157,8 +157,8 @@ public class AD_AllHideoVideoList extends RecyclerView.Adapter<RecyclerView.View
                         Dialog dialog = new Dialog(mcontex);
                         dialog.setContentView(R.layout.my_custom_videoaction_layout);
                         int width = mcontex.getResources().getDisplayMetrics().widthPixels;
-                        double height1 = mcontex.getResources().getDisplayMetrics().heightPixels * 0.8;
-                        dialog.getWindow().setLayout(width, (int) height1);
+                        double height = mcontex.getResources().getDisplayMetrics().heightPixels * 0.8;
+                        dialog.getWindow().setLayout(width, (int) height);
                         // A transparent window background leaves only the layout's own drawing
                         // visible.
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
