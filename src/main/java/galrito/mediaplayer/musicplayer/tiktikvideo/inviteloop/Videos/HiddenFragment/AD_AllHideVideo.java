@@ -435,8 +435,8 @@ public class AD_AllHideVideo extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onAdFailedToLoad(LoadAdError i) {
-                            super.onAdFailedToLoad(i);
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
+                            super.onAdFailedToLoad(loadAdError);
                             dialog.dismiss();
                             runOnUiThread(new Runnable() {
                                 @Override

@@ -356,8 +356,8 @@ public class AD_AllHideoVideoList extends RecyclerView.Adapter<RecyclerView.View
                         }
 
                         @Override
-                        public void onAdFailedToLoad(LoadAdError i) {
-                            super.onAdFailedToLoad(i);
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
+                            super.onAdFailedToLoad(loadAdError);
                             dialog.dismiss();
                             ((AppCompatActivity) main).runOnUiThread(new Runnable() {
                                 public void run() {

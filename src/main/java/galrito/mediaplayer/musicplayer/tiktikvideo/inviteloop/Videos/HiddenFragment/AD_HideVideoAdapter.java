@@ -274,8 +274,8 @@ public class AD_HideVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             }
 
                             @Override
-                            public void onAdFailedToLoad(LoadAdError i) {
-                                super.onAdFailedToLoad(i);
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                                super.onAdFailedToLoad(loadAdError);
                                 dialog.dismiss();
                                 ((AppCompatActivity) main).runOnUiThread(new Runnable() {
                                     public void run() {
