@@ -105,10 +105,10 @@ public class AD_HideVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 final AD_HideVideo hideVideo = (AD_HideVideo) Hidevideodata.get(position);
 
                 String filePath = hideVideo.getFilePath();
-                String[] temppath = filePath.split("/");
+                String[] pathParts = filePath.split("/");
                 // Takes the second-to-last path segment, so "/s/Hidden/Clips/a.mp4" gives "Clips".
                 // The path needs at least one "/" or the index is -1 and this throws.
-                final String foldername = temppath[temppath.length - 2];
+                final String foldername = pathParts[pathParts.length - 2];
 
                 mholder.textView.setText(foldername);
                 mholder.relativeLayout.setOnClickListener(new View.OnClickListener() {
