@@ -92,7 +92,7 @@ public class AD_Frgment_AllVideo_win extends Fragment {
         Micromp_AppPreferences_win.edit_preferences = Micromp_AppPreferences_win.preferences.edit();
         rec_AllVideo = (RecyclerView) view.findViewById(R.id.rec_AllVideo);
         native_full_allvideo=view.findViewById(R.id.native_full_allvideo);
-        populateFolders();
+        populateVideos();
         return view;
     }
 
@@ -100,7 +100,7 @@ public class AD_Frgment_AllVideo_win extends Fragment {
      * Rebuilds everything on the calling thread. mNativeAds is cleared so that insertion uses only
      * the new batch of ads, not ads from an earlier refresh.
      */
-    private void populateFolders() {
+    private void populateVideos() {
         AllVideosData.clear();
         Dataset.clear();
         mNativeAds.clear();
@@ -115,8 +115,8 @@ public class AD_Frgment_AllVideo_win extends Fragment {
             emptyhidden.setVisibility(View.VISIBLE);
         } else {
             emptyhidden.setVisibility(View.GONE);
-            int p = sharedPreferences.getInt("viewtype", 0);
-            if (p == 1) {
+            int viewType = sharedPreferences.getInt("viewtype", 0);
+            if (viewType == 1) {
                 GridLayoutManager layoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 1);
                 rec_AllVideo.setLayoutManager(layoutManager);
 
@@ -190,7 +190,7 @@ public class AD_Frgment_AllVideo_win extends Fragment {
      * Reloads the videos and makes a new ad request, which replaces any ads already shown.
      */
     public void removeRefresh() {
-        populateFolders();
+        populateVideos();
     }
 
     private void loadNativeAds() {
