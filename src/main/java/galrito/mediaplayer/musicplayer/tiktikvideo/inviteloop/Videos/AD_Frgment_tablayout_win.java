@@ -201,7 +201,7 @@ public class AD_Frgment_tablayout_win extends Fragment {
             public void onPageScrollStateChanged(int state) {
                 // State 0 is SCROLL_STATE_IDLE. After a scroll ends, the pager snaps to the last
                 // page reported by onPageScrolled.
-                if (state == 0) {
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                
                     try {
                         viewPager.setCurrentItem(CurrentPossition);

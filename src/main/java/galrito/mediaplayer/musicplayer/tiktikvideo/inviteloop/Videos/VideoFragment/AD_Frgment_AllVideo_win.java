@@ -1,5 +1,6 @@
 package galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.Videos.VideoFragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -77,7 +78,7 @@ public class AD_Frgment_AllVideo_win extends Fragment {
         // Sets the fullscreen flag on the host activity's window every time this view is created.
         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        sharedPreferences = getActivity().getSharedPreferences("MySharedPref", 0);
+        sharedPreferences = getActivity().getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
         Log.d("PURPLE MATHS", "0");
         Log.d("PURPLE MATHS1", "0");
         view = inflater.inflate(R.layout.my_fragment_all_video, null);
