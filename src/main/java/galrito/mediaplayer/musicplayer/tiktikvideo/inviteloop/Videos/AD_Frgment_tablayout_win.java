@@ -95,7 +95,7 @@ public class AD_Frgment_tablayout_win extends Fragment {
                 curpage = viewPager.getCurrentItem();
                 curtab = tabLayout.getSelectedTabPosition();
 
-                int vi = sharedPreferences.getInt("viewtype", 0);
+                int viewType = sharedPreferences.getInt("viewtype", 0);
                 if (tabLayout.getSelectedTabPosition() == 0) {
                     viewPager.setCurrentItem(0);
 
@@ -108,7 +108,7 @@ public class AD_Frgment_tablayout_win extends Fragment {
                     viewPager.setCurrentItem(2);
                 }
 
-                if (vi == 0) {
+                if (viewType == 0) {
                     Glide.with(context).load(R.drawable.grid_gif).into(viewimg);
                     // commit() writes synchronously, so the new view type is stored before the
                     // adapter is rebuilt.
