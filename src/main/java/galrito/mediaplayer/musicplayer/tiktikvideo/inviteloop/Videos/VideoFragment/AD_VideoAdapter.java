@@ -285,8 +285,8 @@ public class AD_VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 int milliSeconds = Integer.parseInt(duration);
                                 // Converts milliseconds to mm:ss. For example, 125000 ms gives
                                 // "02:05". Minutes do not wrap at 60, so 3725000 ms gives "62:05".
-                                String AudioDuration = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(milliSeconds), TimeUnit.MILLISECONDS.toSeconds(milliSeconds) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(milliSeconds)));
-                                txtdur.setText(AudioDuration);
+                                String videoDuration = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(milliSeconds), TimeUnit.MILLISECONDS.toSeconds(milliSeconds) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(milliSeconds)));
+                                txtdur.setText(videoDuration);
                             }
                             if (videoWidth != null && videoHeight != null) {
                                 txtres.setText(videoWidth + "X" + videoHeight);
@@ -578,8 +578,8 @@ public class AD_VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
 
                     @Override
-                    public void onAdFailedToLoad(LoadAdError i) {
-                        super.onAdFailedToLoad(i);
+                    public void onAdFailedToLoad(LoadAdError adError) {
+                        super.onAdFailedToLoad(adError);
                         dialog.dismiss();
                         ((AppCompatActivity) main).runOnUiThread(new Runnable() {
                             @Override
