@@ -261,7 +261,7 @@ public class AD_VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             dialog.setContentView(R.layout.my_custom_videoaction_layout);
                             // The dialog takes the full screen width and 80% of the height. On a
                             // 2000 px tall screen that is 1600 px.
-                            int width = (int) (context.getResources().getDisplayMetrics().widthPixels * 1);
+                            int width = context.getResources().getDisplayMetrics().widthPixels;
                             double height = (context.getResources().getDisplayMetrics().heightPixels * 0.8);
                             dialog.getWindow().setLayout(width, (int) height);
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -531,7 +531,7 @@ public class AD_VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public long getItemId(int position) {
         // Ids equal positions, so they shift whenever an item is removed.
-        return (long) position;
+        return position;
     }
     @Override
     public int getItemCount() {
