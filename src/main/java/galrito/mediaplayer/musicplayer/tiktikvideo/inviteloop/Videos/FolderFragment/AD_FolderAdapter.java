@@ -49,7 +49,7 @@ public class AD_FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private static final int UNIFIED_NATIVE_AD_VIEW_TYPE = 1;
 
 
-    private List<Object> textViews;
+    private List<Object> folderNamesAndAds;
     ArrayList<String> videosName = new ArrayList<>();
     SharedPreferences sharedPreferences;
     List<Object> Data;
@@ -61,7 +61,7 @@ public class AD_FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public AD_FolderAdapter(Context context, List<Object> list, List<Object> mData) {
         this.context = context;
-        this.textViews = list;
+        this.folderNamesAndAds = list;
         this.Data = mData;
     }
 
@@ -97,14 +97,14 @@ public class AD_FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 MyViewHolder menuItemHolder = (MyViewHolder) holder;
                 // Only String elements reach this case, so the cast matches what getItemViewType
                 // classified.
-                menuItemHolder.textname.setText((String) textViews.get(position));
+                menuItemHolder.textname.setText((String) folderNamesAndAds.get(position));
 
                 // videosName is shared across binds, so it is cleared first. The count is the
                 // number of Data entries whose bucket name equals this folder's name; three
                 // matches gives "[3 Videos]".
                 videosName.clear();
                 for (int i = 0; i < Data.size(); i++) {
-                    if (((AD_VideoViewInfo_win) Data.get(i)).getBucketName().equals((String) textViews.get(position))) {
+                    if (((AD_VideoViewInfo_win) Data.get(i)).getBucketName().equals((String) folderNamesAndAds.get(position))) {
                         videosName.add(((AD_VideoViewInfo_win) Data.get(i)).getBucketName());
                         Log.d("TESTER", i + "-" + ((AD_VideoViewInfo_win) Data.get(i)).getBucketName());
                     }
@@ -115,7 +115,7 @@ public class AD_FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 menuItemHolder.relativeLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        folderName = (String) textViews.get(position);
+                        folderName = (String) folderNamesAndAds.get(position);
                         loadadmobads(context, AD_Micromp_FolderVideosActivity_win.class, folderName);
                     }
                 });
@@ -123,7 +123,7 @@ public class AD_FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             case UNIFIED_NATIVE_AD_VIEW_TYPE:
                 // This cast relies on getItemViewType having returned the ad type for this
                 // element.
-                UnifiedNativeAd nativeAd = (UnifiedNativeAd) textViews.get(position);
+                UnifiedNativeAd nativeAd = (UnifiedNativeAd) folderNamesAndAds.get(position);
                 populateNativeAdView(nativeAd, ((UnifiedNativeAdViewHolder) holder).getAdView());
                 break;
         }
@@ -131,7 +131,7 @@ public class AD_FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemViewType(int position) {
-        Object recyclerViewItem = textViews.get(position);
+        Object recyclerViewItem = folderNamesAndAds.get(position);
         Log.d("DNP", "" + recyclerViewItem);
         if (recyclerViewItem instanceof UnifiedNativeAd) {
             return UNIFIED_NATIVE_AD_VIEW_TYPE;
@@ -148,8 +148,8 @@ public class AD_FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
-        Button ikkadaUnduButton=(Button) adView.getCallToActionView();
-        ikkadaUnduButton.setBackgroundColor(ContextCompat.getColor(context, ThemePreference.getThemeColor()));
+        Button callToActionButton=(Button) adView.getCallToActionView();
+        callToActionButton.setBackgroundColor(ContextCompat.getColor(context, ThemePreference.getThemeColor()));
         adView.setNativeAd(nativeAd);
     }
     /**
@@ -254,7 +254,7 @@ public class AD_FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemCount() {
-        return textViews.size();
+        return folderNamesAndAds.size();
     }
 
     @Override
