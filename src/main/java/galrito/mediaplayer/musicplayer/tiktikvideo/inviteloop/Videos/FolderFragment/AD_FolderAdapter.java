@@ -165,8 +165,8 @@ public class AD_FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // A non-cancelable dialog covers the load wait. It is dismissed on load and on
                     // failure.
                     final Dialog dialog = new Dialog(main);
-                    View view1 = LayoutInflater.from(main).inflate(R.layout.ad_load_dialog, null);
-                    dialog.setContentView(view1);
+                    View dialogView = LayoutInflater.from(main).inflate(R.layout.ad_load_dialog, null);
+                    dialog.setContentView(dialogView);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.setCancelable(false);
                     dialog.show();
@@ -191,8 +191,8 @@ public class AD_FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
 
                         @Override
-                        public void onAdFailedToLoad(LoadAdError i) {
-                            super.onAdFailedToLoad(i);
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
+                            super.onAdFailedToLoad(loadAdError);
                             // On failure the counter is not reset, and navigation happens
                             // immediately.
                             dialog.dismiss();
@@ -246,9 +246,9 @@ public class AD_FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * The target activity receives the folder under the "folderName" extra.
      */
     public void CallIntent(Context context, Class<?> start, String folderName) {
-        Intent inq = new Intent(context, start);
-        inq.putExtra("folderName", folderName);
-        context.startActivity(inq);
+        Intent intent = new Intent(context, start);
+        intent.putExtra("folderName", folderName);
+        context.startActivity(intent);
 
     }
 
