@@ -104,7 +104,7 @@ public class AD_FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // matches gives "[3 Videos]".
                 videosName.clear();
                 for (int i = 0; i < Data.size(); i++) {
-                    if (((AD_VideoViewInfo_win) Data.get(i)).getBucketName().equals((String) folderNamesAndAds.get(position))) {
+                    if (((AD_VideoViewInfo_win) Data.get(i)).getBucketName().equals(folderNamesAndAds.get(position))) {
                         videosName.add(((AD_VideoViewInfo_win) Data.get(i)).getBucketName());
                         Log.d("TESTER", i + "-" + ((AD_VideoViewInfo_win) Data.get(i)).getBucketName());
                     }
