@@ -138,14 +138,14 @@ public class AD_GridAdapterVideos_win extends RecyclerView.Adapter<RecyclerView.
      * The lists are kept by reference, not copied. For every video position, each list must hold a
      * String at that index.
      */
-    public AD_GridAdapterVideos_win(Activity activity, List<Object> path, List<Object> data, List<Object> duration, List<Object> rv, List<Object> vidsize, String nmel, CheckBox ch,ImageView btndel,LinearLayout chblayout) {
+    public AD_GridAdapterVideos_win(Activity activity, List<Object> path, List<Object> data, List<Object> duration, List<Object> resolution, List<Object> vidsize, String folderName, CheckBox ch,ImageView btndel,LinearLayout chblayout) {
         this.path = path;
         context = activity;
         this.name = data;
         this.duration = duration;
-        this.resolution = rv;
+        this.resolution = resolution;
         this.vidsize = vidsize;
-        folderrname = nmel;
+        folderrname = folderName;
         this.chAllDelete = ch;
         this.btndel = btndel;
         this.chblayout = chblayout ;
@@ -269,8 +269,8 @@ public class AD_GridAdapterVideos_win extends RecyclerView.Adapter<RecyclerView.
                         // The dialog is full screen width and 80% of screen height, e.g. 1080x2340
                         // gives 1080x1872.
                         int width = (int) (context.getResources().getDisplayMetrics().widthPixels * 1);
-                        double height1 = context.getResources().getDisplayMetrics().heightPixels * 0.80;
-                        dialog.getWindow().setLayout(width, (int) height1);
+                        double height = context.getResources().getDisplayMetrics().heightPixels * 0.80;
+                        dialog.getWindow().setLayout(width, (int) height);
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                         RelativeLayout nativeAdLayout = dialog.findViewById(R.id.native_full_viddetaild_dialog);
@@ -297,8 +297,8 @@ public class AD_GridAdapterVideos_win extends RecyclerView.Adapter<RecyclerView.
                         txtres.setText((String) resolution.get(position));
                         TextView ok = (TextView) dialog.findViewById(R.id.btnok);
                         ok.setTextColor(ContextCompat.getColor(context, util.getThemeColor()));
-                        TextView tv1 = (TextView) dialog.findViewById(R.id.txt);
-                        tv1.setTextColor(ContextCompat.getColor(context, util.getThemeColor()));
+                        TextView title = (TextView) dialog.findViewById(R.id.txt);
+                        title.setTextColor(ContextCompat.getColor(context, util.getThemeColor()));
 
                         ok.setOnClickListener(new View.OnClickListener() {
                             @Override
