@@ -233,7 +233,7 @@ public class AD_Micromp_FolderVideosActivity_win extends AppCompatActivity {
         if (mNativeAds.size() <= 0) {
             return;
         }
-        int index1 = 0;
+        int adsInserted = 0;
         for (int i = 0; i < videosName.size(); i++) {
 
             int index = i % mNativeAds.size();
@@ -246,10 +246,10 @@ public class AD_Micromp_FolderVideosActivity_win extends AppCompatActivity {
                 videosDuration.add(i, ad);
                 videosize.add(i, ad);
                 videosResulotion.add(i, ad);
-                index1++;
+                adsInserted++;
             }
         }
-        Log.d("DATASET VideoSize", " " + videosName.size() + "--" + index1);
+        Log.d("DATASET VideoSize", " " + videosName.size() + "--" + adsInserted);
         // Drops the leading ad only when more than 5 entries remain. After that, ads sit at 4, 9,
         // 14, and so on. A short list, e.g. 3 videos giving 4 entries, keeps its ad on top.
         if (videosName.size() > 0 && videosName.size() > 5) {
@@ -288,7 +288,7 @@ public class AD_Micromp_FolderVideosActivity_win extends AppCompatActivity {
                 }).withAdListener(
                 new AdListener() {
                     @Override
-                    public void onAdFailedToLoad(LoadAdError errorCode) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
 
                         Log.e("MainActivity", "The previous native ad failed to load. Attempting to"
                                 + " load another.");
