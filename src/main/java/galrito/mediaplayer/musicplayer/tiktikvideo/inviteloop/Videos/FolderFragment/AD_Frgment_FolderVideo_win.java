@@ -76,7 +76,6 @@ public class AD_Frgment_FolderVideo_win extends Fragment {
         // Same preferences file and "viewtype" key the adapter reads to choose its row layout.
         sharedPreferences = getActivity().getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
         view = inflater.inflate(R.layout.my_fragment_all_folder, null);
-        new ArrayList<>();
         properties = Micromp_AppPreferences_win.getInstance();
         properties.preferences = getActivity().getSharedPreferences(properties.app, 0);
         properties.edit_preferences = properties.preferences.edit();
