@@ -77,7 +77,7 @@ public class AD_Frgment_FolderVideo_win extends Fragment {
         sharedPreferences = getActivity().getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
         view = inflater.inflate(R.layout.my_fragment_all_folder, null);
         properties = Micromp_AppPreferences_win.getInstance();
-        properties.preferences = getActivity().getSharedPreferences(properties.app, 0);
+        properties.preferences = getActivity().getSharedPreferences(properties.app, Context.MODE_PRIVATE);
         properties.edit_preferences = properties.preferences.edit();
         loader = view.findViewById(R.id.rvloader);
         rec_AllFolder = view.findViewById(R.id.rec_AllFolder);
