@@ -50,8 +50,7 @@ public class AD_Micromp_GetVideos_win {
                         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                         try {
                             mediaMetadataRetriever.setDataSource(filePath);
-                            String time = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                            duration = time;
+                            duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                         } catch (RuntimeException e) {
                             // A gone or unreadable file; a gone one is dropped by the exists check below.
                             e.printStackTrace();
