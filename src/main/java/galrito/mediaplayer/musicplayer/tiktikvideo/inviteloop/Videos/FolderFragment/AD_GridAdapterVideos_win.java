@@ -268,7 +268,7 @@ public class AD_GridAdapterVideos_win extends RecyclerView.Adapter<RecyclerView.
 
                         // The dialog is full screen width and 80% of screen height, e.g. 1080x2340
                         // gives 1080x1872.
-                        int width = context.getResources().getDisplayMetrics().widthPixels * 1;
+                        int width = context.getResources().getDisplayMetrics().widthPixels;
                         double height = context.getResources().getDisplayMetrics().heightPixels * 0.80;
                         dialog.getWindow().setLayout(width, (int) height);
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
