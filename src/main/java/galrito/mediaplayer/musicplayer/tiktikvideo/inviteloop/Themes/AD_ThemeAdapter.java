@@ -128,8 +128,8 @@ public class AD_ThemeAdapter extends RecyclerView.Adapter<AD_ThemeAdapter.videov
                     dialog.show();
                     InterstitialAd mInterstitialAd = new InterstitialAd(main);
                     mInterstitialAd.setAdUnitId(InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_ID2);
-                    AdRequest adRequest1 = new AdRequest.Builder().build();
-                    mInterstitialAd.loadAd(adRequest1);
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    mInterstitialAd.loadAd(adRequest);
                     mInterstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdLoaded() {
