@@ -22,6 +22,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.Ads.Constant;
 import galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.NavigationDrawer.PrivacyPolicyActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,11 @@ public class ExitTest {
 
     private static String next() {
         return started().getComponent().getClassName();
+    }
+
+    @After
+    public void tearDown() {
+        Host.closeScreens();
     }
 
     @Test

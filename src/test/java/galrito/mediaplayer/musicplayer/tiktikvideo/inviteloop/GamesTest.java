@@ -33,6 +33,7 @@ import java.util.List;
 
 import com.google.firebase.database.Query;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +74,11 @@ public class GamesTest {
     /** The strip's auto-scroll timers running now. */
     private static long timers() {
         return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("horizontalScrollViewTimer")).count();
+    }
+
+    @After
+    public void tearDown() {
+        Host.closeScreens();
     }
 
     @Test

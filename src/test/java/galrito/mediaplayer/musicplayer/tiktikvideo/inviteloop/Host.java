@@ -24,12 +24,15 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -51,8 +54,18 @@ public final class Host {
     /** Clips made so far: each is taken a second after the one before, so MediaStore's date order is fixed. */
     private static int made;
 
+    /** The screens that launch() and follow() opened in this test. */
+    private static final List<ActivityController<? extends Activity>> shown = new ArrayList<>();
+
+    /** Ends this test's screens, last opened first, as leaving the app does; their timers stop. */
+    public static void closeScreens() {
+        for (int i = shown.size() - 1; i >= 0; i--) if (!shown.get(i).get().isDestroyed()) shown.get(i).destroy();
+        shown.clear();
+    }
+
     /** The app's static state as a new process starts with it (the JVM keeps it between tests). */
     public static void freshProcess() {
+        shown.clear();
         SplashActivity_iloop.arrAdData.clear();
         InviteLoop_Const.isAppEnable = "YES";
         InviteLoop_Const.start_admob = 0;
@@ -181,7 +194,9 @@ public final class Host {
         while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (i.getComponent() != null) {
                 Class<? extends Activity> c = Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class);
-                Activity a = Robolectric.buildActivity(c, i).setup().get();
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(c, i).setup();
+                shown.add(controller);
+                Activity a = controller.get();
                 shadowOf(Looper.getMainLooper()).idle();
                 return a;
             }
@@ -191,7 +206,7 @@ public final class Host {
 
     /** The launcher's path: the splash fetches, waits its 5 s and hands on to the main screen. */
     public static MainActivity_iloop launch() throws Exception {
-        Robolectric.buildActivity(SplashActivity_iloop.class).setup();
+        shown.add(Robolectric.buildActivity(SplashActivity_iloop.class).setup());
         waitFor(() -> !SplashActivity_iloop.arrAdData.isEmpty());
         idleFor(5000);
         return (MainActivity_iloop) follow();

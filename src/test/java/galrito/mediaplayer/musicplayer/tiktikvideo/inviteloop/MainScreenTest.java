@@ -21,6 +21,7 @@ import galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.Themes.AD_Theme_fr
 import galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.TikTik.ReelsVideo_fragment;
 import galrito.mediaplayer.musicplayer.tiktikvideo.inviteloop.Videos.AD_Frgment_tablayout_win;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class MainScreenTest {
 
     private void assertStarted(Class<?> c) {
         assertEquals(c.getName(), started().getComponent().getClassName());
+    }
+
+    @After
+    public void tearDown() {
+        Host.closeScreens();
     }
 
     @Test
